@@ -1,0 +1,31 @@
+package ch.bralanor.android.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text view drawn in the semibold asset font, whichever constructor builds it.
+ */
+public class SansOpenSemiBold extends TextView {
+	public SansOpenSemiBold(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	public SansOpenSemiBold(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public SansOpenSemiBold(Context context) {
+		super(context);
+		init();
+	}
+
+	private void init() {
+		// The font file must exist under assets; it is loaded anew for each view.
+		setTypeface(Typeface.createFromAsset(getContext().getAssets(), "open-sans.semibold.ttf"));
+	}
+}

@@ -1,0 +1,478 @@
+package com.pspdfkit.framework;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.annotation.VisibleForTesting;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.ViewCompat;
+import androidx.transition.TransitionManager;
+
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.framework.utilities.KeepAllowObfuscation;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.framework.views.page.PageLayout;
+import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.ui.PdfPasswordView;
+import com.pspdfkit.utils.PdfLog;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableMaybeObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.ReplaySubject;
+
+import java.util.EnumSet;
+import java.util.concurrent.Executors;
+
+/**
+ * Owns the views of a PdfFragment. Calls that arrive before createViews(), or before the document
+ * view's first layout, are queued on pageSubject. They run on the main thread once the initial
+ * page is emitted.
+ */
+public final class PdfFragmentViews {
+    @Nullable
+    private Drawable overlayDrawable;
+
+    @VisibleForTesting
+    public static final class Views {
+        @NonNull
+        public final FrameLayout layout;
+        @NonNull
+        public final DocumentView documentView;
+        @NonNull
+        final View errorCross;
+        @NonNull
+        public PdfPasswordView passwordView;
+        @Nullable
+        final ProgressBar throbber;
+        @Nullable
+        public final ProgressBar progressBar;
+        @NonNull
+        final ImageView loadingView;
+
+        Views(@NonNull FrameLayout layout, @NonNull DocumentView documentView, @NonNull View errorCross, @NonNull PdfPasswordView passwordView, @Nullable ProgressBar throbber, @Nullable ProgressBar progressBar, @NonNull ImageView loadingView) {
+            this.documentView = documentView;
+            this.errorCross = errorCross;
+            this.passwordView = passwordView;
+            this.throbber = throbber;
+            this.progressBar = progressBar;
+            this.layout = layout;
+            this.loadingView = loadingView;
+        }
+    }
+
+    public interface ViewsAction {
+        void run(@NonNull FrameLayout frameLayout, @NonNull PdfPasswordView pdfPasswordView, @NonNull View view, @NonNull DocumentView documentView);
+    }
+
+    public final PdfFragment fragment;
+    /**
+     * Holds at most one value and replays it. A subscriber that arrives after the initial page was
+     * emitted still receives it.
+     */
+    public ReplaySubject<Integer> pageSubject;
+    @Nullable
+    private Consumer<Throwable> errorHandler = null;
+    @ColorInt
+    public int backgroundColor = -1;
+    @Nullable
+    @VisibleForTesting
+    public Views views;
+    private Scheduler scheduler;
+    @NonNull
+    private AnnotationStore annotationStore;
+    @NonNull
+    private ViewState viewState;
+    @Nullable
+    private AnnotationViewsFactory annotationViewsFactory;
+
+    public PdfFragmentViews(@NonNull PdfFragment fragment, @NonNull AnnotationStore annotationStore, @NonNull ViewState viewState) {
+        // Each instance gets its own single-thread executor. Queued subscriptions are made on it,
+        // and results are always delivered on the main thread.
+        this.scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        this.fragment = fragment;
+        this.pageSubject = ReplaySubject.create(1);
+        this.annotationStore = annotationStore;
+        this.viewState = viewState;
+    }
+
+    /**
+     * Needs the fragment to be attached, because getContext() must be non-null; otherwise it
+     * throws. A factory injected through setAnnotationViewsFactory() beforehand takes precedence
+     * over the default one.
+     */
+    @UiThread
+    public final FrameLayout createViews(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
+        FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.pspdf__pdf_fragment, viewGroup, false);
+        ProgressBar throbber = (ProgressBar) layout.findViewById(R.id.pspdf__fragment_throbber);
+        ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.pspdf__fragment_progressbar);
+        View errorCross = layout.findViewById(R.id.pspdf__fragment_error_cross);
+        PdfPasswordView passwordView = (PdfPasswordView) layout.findViewById(R.id.pspdf__fragment_password_view);
+        ImageView loadingView = (ImageView) layout.findViewById(R.id.pspdf__fragment_loading_view);
+        DocumentView documentView = (DocumentView) layout.findViewById(R.id.pspdf__document_view);
+        PdfFragment fragment = this.fragment;
+        AnnotationStore annotationStore = this.annotationStore;
+        ViewState viewState = this.viewState;
+        EnumSet<AnnotationType> overlaidAnnotationTypes;
+        if (fragment.getContext() != null) {
+            AnnotationViewsFactory annotationViewsFactory = this.annotationViewsFactory;
+            if (annotationViewsFactory == null) {
+                Context context = fragment.getContext();
+                PdfFragment pdfFragment = fragment;
+                annotationViewsFactory = new DefaultAnnotationViewsFactory(context, pdfFragment, pdfFragment.getConfiguration());
+            }
+            documentView.setupActionResolver(fragment);
+            documentView.configuration = fragment.getConfiguration();
+            documentView.getContext();
+            documentView.viewConfiguration = new DocumentViewConfiguration(documentView.configuration);
+            documentView.annotationPreferences = new AnnotationPreferences(documentView.getContext());
+            documentView.annotationViewController = new AnnotationViewController(documentView, fragment, annotationStore);
+            documentView.annotationCreationHandler = new AnnotationCreationHandler(documentView.annotationModeState, documentView.annotationViewController, fragment, documentView.annotationPreferences, annotationStore);
+            documentView.textSelectionHandler = new TextSelectionHandler(documentView.textSelectionState, fragment, documentView.annotationPreferences, annotationStore);
+            documentView.textSelectionListeners = new TextSelectionListeners(fragment);
+            TextSelectionHandler textSelectionHandler = documentView.textSelectionHandler;
+            // The listeners are also pushed into a selection that already exists, so that
+            // selection reports to the same listeners as new ones.
+            textSelectionHandler.selectionListeners = documentView.textSelectionListeners;
+            if (textSelectionHandler.selection != null) {
+                textSelectionHandler.selection.listeners = textSelectionHandler.selectionListeners;
+            }
+            documentView.getTextSelectionListeners().addOnTextSelectionChangeListener(documentView);
+            documentView.annotationEditingHandler = new AnnotationEditingHandler(documentView.annotationModeState, documentView.annotationViewController, fragment, annotationStore);
+            FormEditingState formEditingState = documentView.formEditingState;
+            documentView.formEditingHandler = new FormEditingHandler(formEditingState, fragment, annotationStore);
+            documentView.pasteManager = fragment.getPasteManager();
+            documentView.annotationViewsFactory = annotationViewsFactory;
+            documentView.annotationStore = annotationStore;
+            documentView.viewState = viewState;
+            // The layout mode is only overridden when the device or configuration requires the
+            // fallback layout; otherwise the current mode stays.
+            if (DeviceUtils.shouldUseFallbackLayout(documentView.getContext(), documentView.layoutSettings, documentView.configuration)) {
+                documentView.layoutMode = 3;
+            }
+            if (!documentView.configuration.isScrollbarsEnabled()) {
+                documentView.setHorizontalScrollBarEnabled(false);
+                documentView.setVerticalScrollBarEnabled(false);
+            }
+            ServiceRegistry.checkInitialized();
+            Context fragmentContext = fragment.getContext();
+            PdfConfiguration configuration = documentView.configuration;
+            boolean annotationEditingEnabled = ServiceRegistry.getSettings().isAnnotationEditingEnabled(configuration);
+            boolean formEditingEnabled = ServiceRegistry.getSettings().isFormEditingEnabled(configuration);
+            // Widget annotations are only overlaid when form editing is available.
+            if (DeviceUtils.supportsAnnotationOverlays(fragmentContext)) {
+                // With annotation editing the extended set is used, but widgets are dropped
+                // without form editing. Without annotation editing the default set is used, and
+                // widgets are added only with form editing.
+                if (annotationEditingEnabled) {
+                    // copyOf gives a private set, so the remove/add below never alters the shared
+                    // constants.
+                    overlaidAnnotationTypes = EnumSet.copyOf(OverlayAnnotationTypes.EXTENDED_TYPES);
+                    if (!formEditingEnabled) {
+                        overlaidAnnotationTypes.remove(AnnotationType.WIDGET);
+                    }
+                } else {
+                    overlaidAnnotationTypes = EnumSet.copyOf(OverlayAnnotationTypes.DEFAULT_TYPES);
+                    if (formEditingEnabled) {
+                        overlaidAnnotationTypes.add(AnnotationType.WIDGET);
+                    }
+                }
+            } else {
+                // Without overlay support the default types are used whatever the editing settings
+                // are.
+                overlaidAnnotationTypes = EnumSet.copyOf(OverlayAnnotationTypes.DEFAULT_TYPES);
+            }
+            documentView.setOverlaidAnnotationTypes(overlaidAnnotationTypes);
+            documentView.setRedactionAnnotationPreviewEnabled(fragment.isRedactionAnnotationPreviewEnabled());
+            documentView.setDocumentListener(this.fragment);
+            documentView.setDocumentScrollListener(this.fragment);
+            // Views is assigned only after the document view is fully configured. From here on,
+            // getters and the fast path of runWithViews see a usable view tree.
+            this.views = new Views(layout, documentView, errorCross, passwordView, throbber, progressBar, loadingView);
+            Views view = this.views;
+            if (view.throbber != null) {
+                Integer loadingProgressDrawable = this.fragment.getConfiguration().getLoadingProgressDrawable();
+                // A null drawable hides the throbber. The default drawable leaves the layout's own
+                // indeterminate drawable untouched.
+                if (loadingProgressDrawable == null) {
+                    view.throbber.setVisibility(8);
+                } else if (!loadingProgressDrawable.equals(PdfConfiguration.DEFAULT_LOADING_PROGRESS_DRAWABLE)) {
+                    view.throbber.setIndeterminateDrawable(AppCompatResources.getDrawable(inflater.getContext(), loadingProgressDrawable.intValue()));
+                }
+            }
+            // The initial page is emitted only after the document view has been laid out. This
+            // releases every action queued by runWithViews and getDocumentAsync.
+            DrawableLoader.runWhenLaidOut(this.views.documentView, () -> emitInitialPage());
+            // Reapplies an overlay that was set before the views existed.
+            if (overlayDrawable != null) {
+                setOverlayDrawable(overlayDrawable);
+            }
+            return this.views.layout;
+        }
+        throw new IllegalStateException("Can't create annotation views factory for fragment that is not attached to activity.");
+    }
+
+    private void emitInitialPage() {
+        this.pageSubject.onNext(0);
+    }
+
+    /**
+     * Returns -1 until createViews() has run.
+     */
+    @IntRange(from = -1)
+    public final int getPage() {
+        if (this.views == null) {
+            return -1;
+        }
+        return this.views.documentView.getPage();
+    }
+
+    @Nullable
+    public final AnnotationPreferences getAnnotationPreferences() {
+        if (this.views == null) {
+            return null;
+        }
+        return this.views.documentView.getAnnotationPreferences();
+    }
+
+    @Nullable
+    public final DocumentView getDocumentView() {
+        if (this.views == null) {
+            return null;
+        }
+        return this.views.documentView;
+    }
+
+    // Runs the action right away on the main thread when the views exist, otherwise once the first page is emitted.
+    public final void runWithViews(@NonNull ViewsAction viewsAction, boolean z) {
+        // The handler is captured at call time, so a queued action reports to the handler that was
+        // set when it was queued.
+        Consumer<Throwable> consumer = this.errorHandler;
+        // Runs directly only if views exist, deferral isn't forced, nothing is still queued and
+        // this is the main thread. The queue check stops a direct call from overtaking earlier
+        // queued actions.
+        if (this.views != null && !z && !this.pageSubject.hasObservers() && ThreadUtils.isMainThread()) {
+            viewsAction.run(this.views.layout, this.views.passwordView, this.views.errorCross, this.views.documentView);
+            return;
+        }
+        // Only the first emission matters. Because the subject replays, a subscription made after
+        // that emission still runs, but always asynchronously on the main thread.
+        this.pageSubject.firstElement().subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableMaybeObserver() {
+            @Override
+            public final void onError(@NonNull Throwable th) {
+                PdfLog.e("PSPDFKit.PdfFragment", th, th.getMessage());
+            }
+
+            @Override
+            public final void onSuccess(@NonNull Object obj) {
+                // If the views are gone by the time the emission arrives, the action is silently
+                // dropped.
+                if (PdfFragmentViews.this.views != null) {
+                    try {
+                        viewsAction.run(PdfFragmentViews.this.views.layout, PdfFragmentViews.this.views.passwordView, PdfFragmentViews.this.views.errorCross, PdfFragmentViews.this.views.documentView);
+                    } catch (Throwable th) {
+                        Consumer handler = consumer;
+                        if (handler != null) {
+                            try {
+                                handler.accept(th);
+                            } catch (Throwable th2) {
+                                // Fatal errors are rethrown. Any other failure inside the custom
+                                // handler is only logged and never reaches the caller.
+                                Exceptions.throwIfFatal(th2);
+                                PdfLog.w("PSPDFKit.PdfFragment", th2, "Custom error handler illegally threw unhandled exception.");
+                            }
+                        } else {
+                            // Without a handler the action's error propagates out of onSuccess.
+                            throw th;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public final void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * Completes at once when views exist. Otherwise it waits for the first page, and it fails if
+     * the subject ends without emitting. The views are read when the value arrives, not when this
+     * is called.
+     */
+    public final Single<DocumentView> getDocumentAsync() {
+        if (this.views != null) {
+            return Single.just(this.views.documentView);
+        }
+        ReplaySubject replaySubject = this.pageSubject;
+        Scheduler workScheduler = this.scheduler;
+        return replaySubject.firstOrError().subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).map(num -> this.views.documentView);
+    }
+
+    public final void setLoadingVisibility(int i) {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingVisibility(i, frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private void applyLoadingVisibility(int i, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        if (this.views != null && this.views.throbber != null) {
+            this.views.throbber.setVisibility(i);
+        }
+    }
+
+    public final void setLoadingProgress(double d) {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingProgress(d, frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private void applyLoadingProgress(double d, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        if (this.views != null && this.views.progressBar != null) {
+            // Progress is expected in 0..1 and mapped onto 1000 steps, truncating: 0.25 gives 250
+            // and 0.9995 gives 999.
+            this.views.progressBar.setMax(1000);
+            this.views.progressBar.setProgress((int) (1000.0d * d));
+        }
+    }
+
+    public final void animateLoadingIndicators() {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingAnimation(frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private void applyLoadingAnimation(FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        if (this.views != null && this.views.progressBar != null && this.views.throbber != null) {
+            // Both animations run only when throbber and progress bar both exist. The throbber
+            // shrinks to nothing while the bar grows back to full width.
+            ViewCompat.animate(this.views.throbber).scaleX(0.0f).scaleY(0.0f).setInterpolator(new AccelerateDecelerateInterpolator());
+            ViewCompat.animate(this.views.progressBar).scaleX(1.0f).setInterpolator(new OvershootInterpolator());
+        }
+    }
+
+    public final void hideErrorCross() {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyHideErrorCross(frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private void applyHideErrorCross(FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        if (this.views != null && this.views.progressBar != null) {
+            // The delayed transition on the parent animates the visibility change that follows.
+            TransitionManager.beginDelayedTransition((ViewGroup) this.views.progressBar.getParent());
+            this.views.progressBar.setVisibility(8);
+        }
+    }
+
+    public final void setBackgroundColor(@ColorInt int i) {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyBackgroundColor(i, frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private void applyBackgroundColor(int i, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        if (this.views != null) {
+            this.views.layout.setBackgroundColor(i);
+            // The color is recorded only once it has actually been applied to the layout.
+            this.backgroundColor = i;
+        }
+    }
+
+    @Nullable
+    public final PageEditor getPageEditor(@IntRange(from = 0) int i) {
+        PageLayout pageLayout = getPageLayout(i);
+        if (pageLayout == null) {
+            return null;
+        }
+        return pageLayout.getPageEditor();
+    }
+
+    @Nullable
+    public final FormEditor getFormEditor(@IntRange(from = 0) int i) {
+        PageLayout pageLayout = getPageLayout(i);
+        if (pageLayout == null) {
+            return null;
+        }
+        return pageLayout.getFormEditor();
+    }
+
+    @Nullable
+    private PageLayout getPageLayout(@IntRange(from = 0) int i) {
+        // Negative indexes, missing views and a missing document all yield null instead of
+        // throwing.
+        if (i < 0) {
+            return null;
+        }
+        if (this.views == null || this.views.documentView.getDocument() == null) {
+            return null;
+        }
+        return this.views.documentView.getPageLayout(i);
+    }
+
+    private static void applyScrollingEnabled(boolean z, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        documentView.setScrollingEnabled(z);
+    }
+
+    public final void setScrollingEnabled(boolean z) {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyScrollingEnabled(z, frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    private static void applyZoomingEnabled(boolean z, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+        documentView.setZoomingEnabled(z);
+    }
+
+    public final void setZoomingEnabled(boolean z) {
+        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyZoomingEnabled(z, frameLayout, pdfPasswordView, view, documentView), false);
+    }
+
+    /**
+     * The drawable is always stored, so createViews() can apply it later. Once shown, it covers
+     * the document until the visible pages have rendered.
+     */
+    public final void setOverlayDrawable(@Nullable Drawable drawable) {
+        if (this.views != null) {
+            this.overlayDrawable = drawable;
+            this.views.loadingView.setVisibility(drawable != null ? 0 : 8);
+            this.views.loadingView.setImageDrawable(drawable);
+            if (drawable != null) {
+                this.views.documentView.setOnVisiblePagesRenderedListener(() -> onPagesRendered());
+            }
+            return;
+        }
+        this.overlayDrawable = drawable;
+    }
+
+    private void onPagesRendered() {
+        // Clearing is posted to the next animation frame, so the overlay stays up until the
+        // rendered pages can be drawn. Removing the listener makes this fire only once.
+        this.views.documentView.postOnAnimation(() -> clearOverlayDrawable());
+        this.views.documentView.setOnVisiblePagesRenderedListener(null);
+    }
+
+    private void clearOverlayDrawable() {
+        setOverlayDrawable((Drawable) null);
+    }
+
+    /**
+     * Only allowed before createViews(); afterwards the view tree is already built, so this
+     * throws.
+     */
+    @KeepAllowObfuscation
+    public final void setAnnotationViewsFactory(@NonNull AnnotationViewsFactory factory) {
+        if (this.views == null) {
+            this.annotationViewsFactory = factory;
+            return;
+        }
+        throw new IllegalStateException("Custom annotation views factory must be injected before calling createViews()");
+    }
+}
