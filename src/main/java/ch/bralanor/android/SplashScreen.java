@@ -113,8 +113,8 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
         DatabaseHelper databaseHelper = MyApplication.getInstance().getDatabase();
         int cursorTabViewCount = databaseHelper.getTabsView().size();
         if (cursorTabViewCount == 0) {
-            String api_url = "https://api.yumpu.app/kiosk/";
-            String kiosk_id = "YOUR_KIOSK_ID";
+            String api_url = App_Url.BASE_URL;
+            String kiosk_id = App_Url.KIOSK_ID;
             Global_function.saveUrlSharePref(api_url, kiosk_id);
             requestHandler.getJsonObjReq(this, this, App_Url.getSubscriptionUrl(this), RequestCode.Subscription, false, "");
             requestHandler.getJsonObjReq(this, this, App_Url.getDocumentUrlMinified(api_url, kiosk_id), RequestCode.getDocument, true, "Please wait...");
@@ -162,15 +162,15 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
             milliSecondDifference = milliSecondDifference / (1000 * 60);
         }
         if (milliSecondDifference == -1) {
-            String api_url = "https://api.yumpu.app/kiosk/";
-            String kiosk_id = "YOUR_KIOSK_ID";
+            String api_url = App_Url.BASE_URL;
+            String kiosk_id = App_Url.KIOSK_ID;
             Global_function.saveUrlSharePref(api_url, kiosk_id);
             requestHandler.getJsonObjReq(this, this, App_Url.getSubscriptionUrl(this), RequestCode.Subscription, false, "");
             requestHandler.getJsonObjReq(this, this, App_Url.getDocumentUrlMinified(api_url, kiosk_id), RequestCode.getDocument, true, "Please wait...");
         } else if (milliSecondDifference >= 15) {
             silentMode = false;
-            String api_url = "https://api.yumpu.app/kiosk/";
-            String kiosk_id = "YOUR_KIOSK_ID";
+            String api_url = App_Url.BASE_URL;
+            String kiosk_id = App_Url.KIOSK_ID;
             requestHandler.getJsonObjReq(this, this, App_Url.getDocumentUrlMinified(api_url, kiosk_id), RequestCode.getDocument, false, null);
             displaySplashScreen();
         } else displaySplashScreen();

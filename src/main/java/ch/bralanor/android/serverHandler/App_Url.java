@@ -13,12 +13,14 @@ import ch.bralanor.android.pojo.CredentialsPojo;
  * credentials rather than the constants here.
  */
 public class App_Url {
-    //Base url
-    public static final String BASE_URL = "https://api.yumpu.app/kiosk/";
+    //Base url: a device keeps the default; the system property kiosk.base_url points the app
+    // at another server (it must end with "/"). Both are read once, when this class loads.
+    public static final String BASE_URL = System.getProperty("kiosk.base_url", "https://api.yumpu.app/kiosk/");
 
-    public static final String KIOSK_ID = "YOUR_KIOSK_ID";
+    // The kiosk the app starts with; the system property kiosk.id replaces the default.
+    public static final String KIOSK_ID = System.getProperty("kiosk.id", "YOUR_KIOSK_ID");
 
-    public static final String KIOSK_URL = "https://api.yumpu.app/kiosk/YOUR_KIOSK_ID/";
+    public static final String KIOSK_URL = BASE_URL + KIOSK_ID + "/";
 
     //Login url
     public static final String getLoginUrl(Activity activity, String username, String password, String device_token) {
