@@ -38,3 +38,5 @@ CREATE TABLE access_tags_iap (id TEXT, name TEXT, description TEXT, default_ TEX
 CREATE TABLE inapp_purchase (product_id TEXT, purchase_type TEXT, status TEXT);
 CREATE TABLE signed_qss (key TEXT, value TEXT, document_id TEXT);
 CREATE TABLE sha_checksum (document_id TEXT, sha1_checksum TEXT);
+CREATE TABLE elements_json (document_id TEXT, json_result TEXT);
+PRAGMA user_version = 7;

@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Every direct file operation (copy, delete, existence check, openDatabase, getVersionId)
      * joins this path with DB_NAME. The helper's own getWritableDatabase opens DB_NAME under the
      * app's database directory, so the two must name the same file for the copied data to be the
-     * data that is read.
+     * data that is read: the constructor sets it to that directory.
      */
     private static String DB_PATH = "/data/data/ch.bralanor.android/databases/";
 
@@ -207,6 +207,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.mycontext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**
