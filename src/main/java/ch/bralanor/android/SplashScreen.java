@@ -109,7 +109,7 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
      * after the delay.
      */
     private void displaySplashScreen() {
-        requestHandler.getJsonObjReq(this, this, App_Url.accesstagsUrl(this), RequestCode.Subscription, false, "");
+        requestHandler.getJsonObjReq(this, this, App_Url.accesstagsUrl(this), RequestCode.accessTags, false, "");
         DatabaseHelper databaseHelper = MyApplication.getInstance().getDatabase();
         int cursorTabViewCount = databaseHelper.getTabsView().size();
         if (cursorTabViewCount == 0) {
