@@ -1,3 +1,5 @@
+@file:JvmName("DisposableUtils")
+
 package com.pspdfkit.framework
 
 import io.reactivex.disposables.Disposable

@@ -177,7 +177,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
             // Rendering starts 100 ms after subscription, so cancelling during that delay disposes
             // the request before any work is done. Results are delivered on the main thread, where
             // the handlers update the tile and invalidate the view.
-            subscription = PageRenderer.renderPageRegion(builder.applyConfiguration(PageTileManager.this.page.getConfiguration()).configure(PageTileManager.this.page.pageConfiguration).setOptions(PageTileManager.this.options).build()).delaySubscription(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(successHandler, errorHandler);
+            subscription = PageRenderer.renderPageRegion2(builder.applyConfiguration(PageTileManager.this.page.getConfiguration()).configure(PageTileManager.this.page.pageConfiguration).setOptions(PageTileManager.this.options).build()).delaySubscription(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(successHandler, errorHandler);
         }
     }
 

@@ -86,6 +86,10 @@ public final class ServiceRegistry {
         return settings;
     }
 
+    public static Settings getFeatureChecker() { return settings; }
+
+    public static void checkInitialized() { if (appContext == null) throw new IllegalStateException("setApplicationContext() was not called."); }
+
     @NonNull
     public static Visibility getStorage() {
         return storage;

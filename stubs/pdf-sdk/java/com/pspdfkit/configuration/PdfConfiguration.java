@@ -3,9 +3,15 @@ package com.pspdfkit.configuration;
 
 import com.pspdfkit.configuration.page.PageLayoutMode;
 
+import com.pspdfkit.configuration.sharing.ShareFeatures;
+
 import java.io.Serializable;
+import java.util.EnumSet;
 
 public class PdfConfiguration implements Serializable {
+    /** Stands for the progress drawable of the fragment's own layout. */
+    public static final Integer DEFAULT_LOADING_PROGRESS_DRAWABLE = 0;
+
     private final PageLayoutMode layoutMode;
     private final boolean firstPageAlwaysSingle;
 
@@ -20,6 +26,20 @@ public class PdfConfiguration implements Serializable {
 
     public boolean isFirstPageAlwaysSingle() {
         return firstPageAlwaysSingle;
+    }
+
+    /** The stand-in shares nothing. */
+    public EnumSet<ShareFeatures> getEnabledShareFeatures() {
+        return EnumSet.noneOf(ShareFeatures.class);
+    }
+
+    public boolean isScrollbarsEnabled() {
+        return true;
+    }
+
+    /** A drawable resource id, or null for none. */
+    public Integer getLoadingProgressDrawable() {
+        return DEFAULT_LOADING_PROGRESS_DRAWABLE;
     }
 
     public static class Builder {

@@ -14,4 +14,9 @@ public interface PdfDocument {
     List<OutlineElement> getOutline();
 
     BookmarkProvider getBookmarkProvider();
+
+    /** The stand-in's documents are read-only: no permission is granted. */
+    default boolean hasPermission(DocumentPermissions permission) {
+        return false;
+    }
 }

@@ -162,6 +162,21 @@ public class PdfFragment extends Fragment {
         setPageIndex(pageIndex);
     }
 
+    /** Null until onCreate has read the arguments. */
+    public PdfConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    /** The stand-in draws no annotations, redactions included. */
+    public boolean isRedactionAnnotationPreviewEnabled() {
+        return false;
+    }
+
+    /** Null: the stand-in has no clipboard for annotations. */
+    public Object getPasteManager() {
+        return null;
+    }
+
     public void setBackgroundColor(int color) {
         backgroundColor = color;
         if (pagesView != null) {

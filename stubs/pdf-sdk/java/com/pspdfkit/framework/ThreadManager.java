@@ -1,0 +1,5 @@
+// Stands in for the PDF SDK: the viewer's worker threads (the stand-in uses the Rx schedulers).
+package com.pspdfkit.framework;
+
+public class ThreadManager {
+}

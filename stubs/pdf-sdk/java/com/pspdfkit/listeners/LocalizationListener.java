@@ -1,0 +1,5 @@
+// Stands in for the PDF SDK: a hook for the viewer's strings.
+package com.pspdfkit.listeners;
+
+public interface LocalizationListener {
+}
