@@ -95,7 +95,6 @@ public class WebFragment extends Fragment implements View.OnClickListener {
                 if (progress < 100 && !progressBar.isProgressShowing()) {
                     progressBar.showProgress(getActivity());
                 }
-                progressBar.showProgress(getActivity());
                 if (progress == 100) {
                     progressBar.hideProgress();
                     updateCustomIcons();
