@@ -431,10 +431,11 @@ public class Global_function {
             if (getFileName.exists()) {
                 File[] fileListNew = getFileName.listFiles();
                 for (int i = 0; i < fileListNew.length; i++) {
-                    String[] fileName = fileListNew[i].toString().split("files/");
-                    if (fileName[1].startsWith(partition_id)) {
-                        Documents_pojo documents_pojo = databaseHelper.getDocuments(fileName[1]);
-                        documents_pojo.setPdf_path(fileListNew[i].toString() + "/1.pdf_view");
+                    // The files are app_documents/<document id>; other files (<id>blurred) match no document.
+                    String fileName = fileListNew[i].getName();
+                    Documents_pojo documents_pojo = databaseHelper.getDocumentsForSearch(fileName);
+                    if (documents_pojo != null && (fileName.startsWith(partition_id) || documents_pojo.getDocument_title().startsWith(partition_id))) {
+                        documents_pojo.setPdf_path(fileListNew[i].toString());
                         listPdf.add(documents_pojo);
                     }
                 }
@@ -1342,7 +1343,7 @@ public class Global_function {
             return true;
         } else {
             if (documents_pojo.getGp_product_id().length() != 0) {
-                if (documents_pojo.isDownloadable()) {
+                if (!documents_pojo.isDownloadable()) {
                     PurchaseItem(activity, documents_pojo.getGp_product_id(), mBillingProcessor);
                 }
             } else if (documents_pojo.getSubscriptions_list().size() > 0) {

@@ -417,9 +417,8 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
             ++visible_count;
 
         // The weight sum of 6 is shared out among the visible buttons: three visible gives 2 each,
-        // two gives 3, one gives 6. At least one button must be visible, since the count is the
-        // divisor.
-        int w = value / visible_count;
+        // two gives 3, one gives 6. While a free document downloads none is visible.
+        int w = value / Math.max(visible_count, 1);
         int margin = 10;
         // One LayoutParams object is set on all three buttons, so they share the same weight and a
         // 10 px right margin. A later change to it affects all three.
@@ -472,9 +471,8 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
         if (preview)
             ++visible_count;
 
-        // Same split as in geTitleWidth: 6 divided by the number of visible buttons, at least one
-        // of which must be visible.
-        int w = value / visible_count;
+        // Same split as in geTitleWidth: 6 divided by the number of visible buttons.
+        int w = value / Math.max(visible_count, 1);
         int margin = 10;
         LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, w);
         lay_params.gravity = Gravity.CENTER;
@@ -581,7 +579,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
                     // is downloaded instead of opened.
                     if (documents_pojo.getPdf_path() != null) {
                         if (documents_pojo.getPdf_path().length() != 0) {
-                            Global_function.openPdfHeader(activity, documents_pojo, 0, null, imageView, this);
+                            Global_function.openPdfHeader(activity, documents_pojo, 0, progressBar, imageView, this);
                         } else {
                             downloadFile(progressBar, documents_pojo, imageView,
                                     tv_download_delete, tv_download_preview, tv_delete);
@@ -633,7 +631,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
                 case 0: // pdf Open
                     if (documents_pojo.getPdf_path() != null) {
                         if (documents_pojo.getPdf_path().length() != 0) {
-                            Global_function.openPdfHeader(activity, documents_pojo, 0, null, imageView, this);
+                            Global_function.openPdfHeader(activity, documents_pojo, 0, progressBar, imageView, this);
                         } else {
                             downloadFile(progressBar, documents_pojo, imageView);
                         }
