@@ -21,13 +21,16 @@ import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +43,7 @@ import java.util.function.BooleanSupplier;
 public class Device {
     private static KioskServer server;
     public static PlayStoreBilling playStore;
+    private static final List<ActivityController<?>> running = new ArrayList<>();
 
     /**
      * The kiosk server of this test run, started on first use.
@@ -63,6 +67,7 @@ public class Device {
     public static void boot() {
         Application application = RuntimeEnvironment.getApplication();
         server();
+        running.clear();
         playStore = new PlayStoreBilling(application);
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
@@ -140,12 +145,15 @@ public class Device {
                 return started[0] != null;
             }
         });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        running.add(controller);
+        return controller.get();
     }
 
     /**
      * Lets time pass on the main thread and for the app's network and background work until the
-     * condition holds; fails after 30 seconds.
+     * condition holds; fails after 30 seconds. Activities started by next that the app finishes are
+     * destroyed meanwhile, as the system does.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
@@ -154,6 +162,12 @@ public class Device {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (ActivityController<?> controller : new ArrayList<>(running)) {
+                if (controller.get().isFinishing()) {
+                    running.remove(controller);
+                    controller.pause().stop().destroy();
+                }
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
