@@ -81,7 +81,7 @@ public class  BillingPurchase implements
     /**
      * Same rule as PurchaseItem, but starts the subscription flow.
      */
-    public  void subscribeItem(Activity activity,String productId , BillingProcessor bp){
+    public static void subscribeItem(Activity activity,String productId , BillingProcessor bp){
 
         if(productId!=null&&productId.length()!=0)
            bp.subscribe(activity,productId);

@@ -13,6 +13,7 @@ import ch.bralanor.android.adapter.SearchAdapter;
 import ch.bralanor.android.databases.DatabaseHelper;
 import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.pojo.Documents_pojo;
+import ch.bralanor.android.sectionHeaders.SectionRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,8 @@ public class SearchActivity extends AppCompatActivity
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // openPdf opens only documents the list has marked, as the collection's cells do.
+                SectionRecyclerViewAdapter.doc_ids_list.add(docs_list.get(position).getDocument_id());
                 Global_function.openPdf(SearchActivity.this, docs_list.get(position), 0);
             }
         });

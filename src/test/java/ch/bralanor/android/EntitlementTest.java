@@ -77,6 +77,19 @@ public class EntitlementTest {
     }
 
     @Test
+    public void subscriptionDocumentStartsTheSubscriptionAndOpensToSubscribers() {
+        MainActivity_Dynamic main = Device.startApp();
+        Documents_pojo travel = document("1006");
+        assertEquals("CHF 9.00", price(main, travel));
+        assertFalse(gate(main, travel));
+        assertEquals("demo.subscription.monthly", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sku"));
+        Device.playStore.setOwned("demo.subscription.monthly");
+        MainActivity_Dynamic.billingProcessor.loadOwnedPurchasesFromGoogle();
+        assertTrue(gate(main, travel));
+        assertEquals("Download", price(main, travel));
+    }
+
+    @Test
     public void overlayPagesFollowTheRanges() {
         Documents_pojo document = new Documents_pojo();
         document.setMagazine_premium_blurred_page_range("2-3");

@@ -2,7 +2,6 @@ package ch.bralanor.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -11,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-
-import ch.bralanor.android.Slider.AdvanceDrawerLayout;
 import ch.bralanor.android.device.Device;
 import ch.bralanor.android.fragments.DocumentsFragment;
 import ch.bralanor.android.java.DoubleDrawerView;
@@ -57,12 +53,7 @@ public class MainScreenTest {
     @Test
     public void menuOpensDrawerAndPanelsAndBackTwiceExits() {
         MainActivity_Dynamic main = Device.startApp();
-        main.findViewById(R.id.ll_slider).performClick();
-        AdvanceDrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        Device.waitUntil("the drawer", () -> {
-            drawer.computeScroll(); // what drawing a frame does
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        DrawerPanelsTest.openDrawer(main);
         ListView menu = main.findViewById(android.R.id.list);
         assertEquals(7, menu.getAdapter().getCount());
         assertEquals("Settings", menu.getAdapter().getItem(4));

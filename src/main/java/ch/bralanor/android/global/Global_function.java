@@ -1330,7 +1330,7 @@ public class Global_function {
     }
 
     public static boolean subscribeItem(Activity activity, String mSubscription_id, BillingProcessor mBillingProcessor) {
-        BillingPurchase.PurchaseItem(activity, mSubscription_id, mBillingProcessor);
+        BillingPurchase.subscribeItem(activity, mSubscription_id, mBillingProcessor);
         return false;
     }
 
@@ -1395,7 +1395,7 @@ public class Global_function {
                 for (int j = 0; j < all_subscription.size(); j++) {
                     String subscription_obj_id = all_subscription.get(j).getSubscriptionId();
                     if (subscription_s_id.equals(subscription_obj_id)) {
-                        isSubscription = checkSubscribe(documents_pojo, mBillingProcessor);
+                        isSubscription = BillingPurchase.isSubscribe(all_subscription.get(j).getGp_product_id(), mBillingProcessor);
                         if (isSubscription) {
                             return isSubscription;
                         }
@@ -1637,7 +1637,10 @@ public class Global_function {
         if (documents_pojo.isNewBadgeVisible()) {
             documents_pojo.setNewBadgeVisible(false);
             MyApplication.getInstance().getDatabase().updateDocumentNewBadge(documents_pojo.getDocument_id(), "true");
-            ((NotificationInterface) Activity_Context).updateNotificationCount(posXY);
+            // Only the main screen has tab badges; the device search opens documents too.
+            if (Activity_Context instanceof NotificationInterface) {
+                ((NotificationInterface) Activity_Context).updateNotificationCount(posXY);
+            }
         }
 
     }
