@@ -169,8 +169,9 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
             requestHandler.getJsonObjReq(this, this, App_Url.getDocumentUrlMinified(api_url, kiosk_id), RequestCode.getDocument, true, "Please wait...");
         } else if (milliSecondDifference >= 15) {
             silentMode = false;
-            String api_url = App_Url.BASE_URL;
-            String kiosk_id = App_Url.KIOSK_ID;
+            CredentialsPojo credentialsPojo = Global_function.getUpdatedCredentials(this);
+            String api_url = credentialsPojo.getUrl();
+            String kiosk_id = credentialsPojo.getKiosk_id();
             requestHandler.getJsonObjReq(this, this, App_Url.getDocumentUrlMinified(api_url, kiosk_id), RequestCode.getDocument, false, null);
             displaySplashScreen();
         } else displaySplashScreen();

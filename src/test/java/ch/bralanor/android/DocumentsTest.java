@@ -232,7 +232,6 @@ public class DocumentsTest {
         Intent sheet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.android.vending.billing.PURCHASE", sheet.getAction());
         assertEquals("demo.issue.winter", sheet.getStringExtra("sku"));
-        Device.waitUntil("the store", () -> true);
         assertEquals("CHF 5.00", text(cell(magazines, 0, 2), R.id.tv_layout_download));
         assertFalse(Global_function.getFile("1003").exists());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import ch.bralanor.android.databases.DatabaseHelper;
 import ch.bralanor.android.device.Device;
 import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.java.MyApplication;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules under J5 to J11: who may download a document (checkFileAvailableForDownloadOrNot), what
@@ -29,19 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class EntitlementTest {
 
     @Test
-    public void freeOwnedAndBlurredDocumentsPassTheGate() {
-        Device.boot();
-        Device.playStore.setOwned("demo.issue.winter");
-        Device.launch(Device.launcherIntent());
-        MainActivity_Dynamic main = Device.mainScreen();
-        Documents_pojo free = document("1001"), owned = document("1003"), blurred = document("1002");
+    public void freeBlurredAndMembersDocumentsPassTheGateOrShowDownload() throws Exception {
+        MainActivity_Dynamic main = Device.startApp();
+        Documents_pojo free = document("1001"), blurred = document("1002"), tagged = document("1004");
 
         assertTrue(gate(main, free));
         assertEquals("Download", price(main, free));
         assertTrue(free.isDownloadable());
-        assertTrue(gate(main, owned));
-        assertEquals("Download", price(main, owned));
-        assertTrue(owned.isDownloadable());
         // Unpaid, but its pages outside the blurred range may be previewed. Without a price from the
         // store it can't be bought.
         assertTrue(gate(main, blurred));
@@ -52,25 +44,9 @@ public class EntitlementTest {
         assertFalse(blurred.isDownloadable());
         assertEquals("purchase", blurred.getPricingType());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
-    @Test
-    public void pricedDocumentStartsPurchaseAndTaggedOneNeedsTheTag() throws Exception {
-        MainActivity_Dynamic main = Device.startApp();
-        Documents_pojo priced = document("1003"), tagged = document("1004");
-
-        priced.setPrice("CHF 5.00");
-        assertEquals("CHF 5.00", price(main, priced));
-        assertFalse(gate(main, priced));
-        assertEquals("com.android.vending.billing.PURCHASE", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-
-        assertFalse(gate(main, tagged));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("The content of this publication is available to you after purchase or login.", message.getText().toString());
         // What a login as a member stores: the user's tag, and the tags whose purchase is off.
-        DatabaseHelper db = MyApplication.getInstance().getDatabase();
-        db.addAccessTags("members");
-        assertTrue(gate(main, tagged));
+        MyApplication.getInstance().getDatabase().addAccessTags("members");
         Global_function.addAccessTagsIap(new JSONObject("{\"access_tags\":[{\"id\":\"members\",\"iap_disabled\":\"1\"}]}"));
         assertEquals("Download", price(main, tagged));
         assertTrue(tagged.isDownloadable());

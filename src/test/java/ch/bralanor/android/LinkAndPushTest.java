@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.bralanor.android.device.Device;
+import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.push_notification.MyFirebaseMessagingService;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -33,14 +34,31 @@ import java.util.List;
 public class LinkAndPushTest {
 
     @Test
-    public void linkOpensTheLinkedKiosk() {
+    public void linkOpensTheLinkedKioskAndAStartAfterFifteenMinutesRefreshesIt() {
         MainActivity_Dynamic main = openKiosk("city");
+        assertEquals(Arrays.asList("Events", "City Map", "Visit"), tabLabels(main));
+
+        // Twenty minutes later the user starts the app from its icon.
+        long twentyMinutesAgo = System.currentTimeMillis() - 20 * 60 * 1000;
+        main.getSharedPreferences("ah_firebase", 0).edit().putLong("LAST_SYNC", twentyMinutesAgo).commit();
+        int cityRequests = cityKioskRequests();
+        Device.launch(Device.launcherIntent());
+        Device.waitUntil("the refresh", () -> Global_function.getLastSync(main).getTime() > twentyMinutesAgo);
+        assertEquals(cityRequests + 1, cityKioskRequests());
+        assertEquals(Arrays.asList("Events", "City Map", "Visit"), tabLabels(Device.mainScreen()));
+    }
+
+    private static int cityKioskRequests() {
+        return (int) Device.server().requests().stream().filter(r -> r.contains("/city?minified")).count();
+    }
+
+    private static List<String> tabLabels(MainActivity_Dynamic main) {
         ViewGroup tabs = main.findViewById(R.id.ll_dynamic_tabs);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_text_tabs)).getText().toString());
         }
-        assertEquals(Arrays.asList("Events", "City Map", "Visit"), labels);
+        return labels;
     }
 
     @Test

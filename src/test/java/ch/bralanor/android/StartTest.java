@@ -2,7 +2,6 @@ package ch.bralanor.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import ch.bralanor.android.databases.DatabaseHelper;
 import ch.bralanor.android.device.Device;

@@ -44,6 +44,7 @@ public class WebTabsTest {
         View page = shown(main, WebViewFragment.class).getView();
         WebView webView = page.findViewById(R.id.web_view);
         assertEquals("Visit", text(page, R.id.tv_header_title));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_header_back).getVisibility());
         assertEquals(page("city.html"), shadowOf(webView).getLastLoadedUrl());
 
         // The user follows the page's link, and the page loads to the end.
@@ -98,6 +99,7 @@ public class WebTabsTest {
         list.performItemClick(null, 0, 0);
         View news = shown(main, WebFragment.class).getView();
         assertEquals("News", text(news, R.id.tv_header_title));
+        assertEquals(View.VISIBLE, news.findViewById(R.id.tv_header_back).getVisibility());
         assertEquals(page("news.html"), shadowOf((WebView) news.findViewById(R.id.web_view)).getLastLoadedUrl());
         news.findViewById(R.id.tv_header_back).performClick();
         shown(main, MoreFragment.class);

@@ -1,7 +1,12 @@
 package ch.bralanor.android.fragments;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.java.MyApplication;
 import ch.bralanor.android.pojo.Collection_pojo;
 
@@ -51,6 +56,16 @@ public class WebViewFragment extends WebFragment {
     public static WebViewFragment setInstance3() {
         sameInstanceFragment3 = null;
         return sameInstanceFragment3;
+    }
+
+    /**
+     * A tab has nothing to go back to, so the header's back arrow does not show.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        Global_function.visibilityHide(tv_header);
+        return view;
     }
 
     public void updateBilling(BillingProcessor billingProcessor) {

@@ -23,10 +23,8 @@ public class ImageLoader {
     private static final Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private final ExecutorService executorService = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    Context context;
 
     public ImageLoader(Context context) {
-        this.context = context;
     }
 
     public void DisplayImage(final String url, final ImageView imageView, int placeholder) {

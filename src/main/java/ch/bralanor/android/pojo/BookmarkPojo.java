@@ -13,10 +13,6 @@ public class BookmarkPojo {
     String bookmarkMessage;
     int page_no;
 
-    public int getBookmark_id() {
-        return bookmark_id;
-    }
-
     public void setBookmark_id(int bookmark_id) {
         this.bookmark_id = bookmark_id;
     }

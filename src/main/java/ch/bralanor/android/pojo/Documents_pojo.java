@@ -401,10 +401,6 @@ public class Documents_pojo implements Parcelable {
         return attached;
     }
 
-    public void setAttached(boolean attached) {
-        this.attached = attached;
-    }
-
     public boolean isRestorePurchaseRequired() {
         return restorePurchaseRequired;
     }

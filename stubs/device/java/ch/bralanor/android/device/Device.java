@@ -15,8 +15,10 @@ import android.os.Looper;
 
 import ch.bralanor.android.MainActivity_Dynamic;
 import ch.bralanor.android.SplashScreen;
+import ch.bralanor.android.java.MyApplication;
 import ch.bralanor.android.kioskserver.KioskServer;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class Device {
     private static KioskServer server;
     public static PlayStoreBilling playStore;
     private static final List<ActivityController<?>> running = new ArrayList<>();
+    private static RequestQueue requests;
 
     /**
      * The kiosk server of this test run, started on first use.
@@ -65,6 +68,12 @@ public class Device {
      * The device as it is before the app starts: store, Firebase, server.
      */
     public static void boot() {
+        // The replies to an earlier run's requests that are still on their way are not delivered.
+        if (requests != null) {
+            requests.cancelAll(request -> true);
+            requests.stop();
+        }
+        requests = ReflectionHelpers.getField(MyApplication.getInstance().getServiceRequestInstance(), "requestQueue");
         Application application = RuntimeEnvironment.getApplication();
         server();
         running.clear();

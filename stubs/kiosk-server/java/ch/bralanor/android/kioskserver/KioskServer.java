@@ -50,7 +50,6 @@ public class KioskServer {
     private static final Pattern PDF_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*0\\s+0\\s+([0-9.]+)\\s+([0-9.]+)\\s*\\]");
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Path dataDir;
     private final List<Map<String, String>> devices = new ArrayList<>();
     private final List<Map<String, String>> purchases = new ArrayList<>();
@@ -59,7 +58,7 @@ public class KioskServer {
     private KioskServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "kiosk-server");
             thread.setDaemon(true);
             return thread;
@@ -82,11 +81,6 @@ public class KioskServer {
     /** The base URL the app keeps as its server url, e.g. http://127.0.0.1:8765/kiosk/ */
     public String baseUrl() {
         return origin() + "/kiosk/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** The devices POSTed to {kiosk}/devices, one per kiosk and device token (kiosk, device_token, app_platform, enabled). */
@@ -437,11 +431,6 @@ public class KioskServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (exchange.getRequestMethod().equals("HEAD")) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
