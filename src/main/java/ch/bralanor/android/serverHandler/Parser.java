@@ -57,8 +57,12 @@ public class Parser extends AsyncTask<Void, Void, Void> {
         this.silentMode = silentMode;
     }
 
+    /**
+     * Stores on the main thread, where the app uses its database everywhere else: each of the
+     * helper's calls closes the shared database, which another thread may be using.
+     */
     @Override
-    protected Void doInBackground(Void... voids) {
+    protected void onPreExecute() {
         DatabaseHelper databaseHelper = MyApplication.getInstance().getDatabase();
         SQLiteDatabase db = databaseHelper.beginTransaction();
         try {
@@ -85,6 +89,10 @@ public class Parser extends AsyncTask<Void, Void, Void> {
         } finally {
             databaseHelper.endTransaction(db);
         }
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
         return null;
     }
 

@@ -36,8 +36,11 @@ public class UpdateDocumentExtrasTask extends AsyncTask<Void, Void, Void> {
         this.afterDocumentUpdateHandler = afterDocumentUpdateHandler;
     }
 
+    /**
+     * Stores on the main thread, as the Parser does.
+     */
     @Override
-    protected Void doInBackground(Void... voids) {
+    protected void onPreExecute() {
         JSONObject elements = document.optJSONObject(Commons.KEY_ELEMENTS);
         if (elements != null) {
             RealmController.addElementsJson(documents_pojo.getDocument_id(), elements.toString());
@@ -52,6 +55,10 @@ public class UpdateDocumentExtrasTask extends AsyncTask<Void, Void, Void> {
             databaseHelper.deleteDocumentSignedQss(documents_pojo.getDocument_id());
             databaseHelper.batchAddSignedQss(signedQssPojoList);
         }
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
         return null;
     }
 
