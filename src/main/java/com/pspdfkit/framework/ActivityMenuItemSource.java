@@ -65,7 +65,7 @@ public final class ActivityMenuItemSource implements MenuConfiguration.MenuItemD
         // The order of the adds sets the item order: annotations, outline, search, settings,
         // share, thumbnail grid.
         List<Integer> result = new ArrayList<>();
-        if (ServiceRegistry.getFeatureChecker()
+        if (ServiceRegistry.getSettings()
                 .isAnnotationEditingEnabled(configuration.getConfiguration())) {
             result.add(PdfActivity.MENU_OPTION_EDIT_ANNOTATIONS);
         }

@@ -86,9 +86,11 @@ public final class ServiceRegistry {
         return settings;
     }
 
-    public static Settings getFeatureChecker() { return settings; }
-
-    public static void checkInitialized() { if (appContext == null) throw new IllegalStateException("setApplicationContext() was not called."); }
+    public static void checkInitialized() {
+        if (appContext == null) {
+            throw new IllegalStateException("setApplicationContext() was not called.");
+        }
+    }
 
     @NonNull
     public static Visibility getStorage() {

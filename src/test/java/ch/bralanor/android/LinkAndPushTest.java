@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ch.bralanor.android.device.Device;
 import ch.bralanor.android.global.Global_function;
@@ -23,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * J2 a link opens its kiosk and J3 a push refreshes the kiosk and registers the device.
@@ -36,29 +32,16 @@ public class LinkAndPushTest {
     @Test
     public void linkOpensTheLinkedKioskAndAStartAfterFifteenMinutesRefreshesIt() {
         MainActivity_Dynamic main = openKiosk("city");
-        assertEquals(Arrays.asList("Events", "City Map", "Visit"), tabLabels(main));
+        assertEquals(Arrays.asList("Events", "City Map", "Visit"), MainScreenTest.tabLabels(main));
 
         // Twenty minutes later the user starts the app from its icon.
         long twentyMinutesAgo = System.currentTimeMillis() - 20 * 60 * 1000;
         main.getSharedPreferences("ah_firebase", 0).edit().putLong("LAST_SYNC", twentyMinutesAgo).commit();
-        int cityRequests = cityKioskRequests();
+        long cityRequests = DocumentsTest.requests("GET /kiosk/city?minified");
         Device.launch(Device.launcherIntent());
         Device.waitUntil("the refresh", () -> Global_function.getLastSync(main).getTime() > twentyMinutesAgo);
-        assertEquals(cityRequests + 1, cityKioskRequests());
-        assertEquals(Arrays.asList("Events", "City Map", "Visit"), tabLabels(Device.mainScreen()));
-    }
-
-    private static int cityKioskRequests() {
-        return (int) Device.server().requests().stream().filter(r -> r.contains("/city?minified")).count();
-    }
-
-    private static List<String> tabLabels(MainActivity_Dynamic main) {
-        ViewGroup tabs = main.findViewById(R.id.ll_dynamic_tabs);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_text_tabs)).getText().toString());
-        }
-        return labels;
+        assertEquals(cityRequests + 1, DocumentsTest.requests("GET /kiosk/city?minified"));
+        assertEquals(Arrays.asList("Events", "City Map", "Visit"), MainScreenTest.tabLabels(Device.mainScreen()));
     }
 
     @Test

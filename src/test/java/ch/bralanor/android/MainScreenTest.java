@@ -33,11 +33,7 @@ public class MainScreenTest {
     public void tabBarShowsCollectionsAndSwitchesContent() {
         MainActivity_Dynamic main = Device.startApp();
         ViewGroup tabs = main.findViewById(R.id.ll_dynamic_tabs);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_text_tabs)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Magazines", "Reports", "Handbook", "More"), labels);
+        assertEquals(Arrays.asList("Magazines", "Reports", "Handbook", "More"), tabLabels(main));
         assertEquals("\uf02d", ((TextView) tabs.getChildAt(0).findViewById(R.id.fa_font_tabs)).getText().toString());
         assertEquals(Color.rgb(255, 255, 255), ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_text_tabs)).getCurrentTextColor());
         assertEquals(Color.rgb(170, 190, 220), ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_text_tabs)).getCurrentTextColor());
@@ -71,5 +67,14 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    static List<String> tabLabels(MainActivity_Dynamic main) {
+        ViewGroup tabs = main.findViewById(R.id.ll_dynamic_tabs);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_text_tabs)).getText().toString());
+        }
+        return labels;
     }
 }
