@@ -67,6 +67,7 @@ import ch.bralanor.android.pojo.TabsDynamicPojo;
 import ch.bralanor.android.pspdfkit.PspdfFragment;
 import ch.bralanor.android.push_notification.NotificationUtils;
 import ch.bralanor.android.sectionHeaders.ItemRecyclerViewAdapter;
+import ch.bralanor.android.serverHandler.AlertMessages;
 import ch.bralanor.android.serverHandler.App_Url;
 import ch.bralanor.android.serverHandler.JsonRequestHandler;
 import ch.bralanor.android.serverHandler.Parser;
@@ -596,10 +597,10 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // A new drawer listener is added on every click of the menu button.
+        // Every click of the menu button replaces the drawer listener of the click before.
         if (v.getId() == R.id.ll_slider) {
             drawerLayout.openDrawer(Gravity.LEFT);
-            drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+            drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                     doubleDrawerView.closeInnerDrawer();
@@ -615,7 +616,9 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onDrawerClosed(@NonNull View drawerView) {
-
+                    // The scanner's camera is released; the next opening starts a new preview.
+                    isCameraStart = false;
+                    closeCamera();
                 }
 
                 @Override
@@ -654,10 +657,11 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
             if (!PspdfFragment.getInstanceTab().isCurrentlyDownloading) {
                 PspdfFragment.setInstanceTab();
             }
-            // Arguments are set only once per documents slot. collection_id comes from the
-            // collection at the same index as the tab, and pos is passed 1-based.
+            // Arguments are set only once per documents slot. collection_id comes from the tab
+            // itself, as the collections available now may differ from those the tabs were built
+            // from, and pos is passed 1-based.
             if (fragment.getArguments() == null) {
-                bundle.putString("collection_id", databaseHelper.getAllCollections(billingProcessor).get(pos).getCollection_id());
+                bundle.putString("collection_id", tabs_dynamic_list.get(pos).getCollection_id());
                 bundle.putInt("pos", pos + 1);
                 if (MyApplication.mService != null) {
                     bundle.putString("mService", MyApplication.mService.toString());
@@ -863,6 +867,7 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AlertDialogs.getToastMessage(this, AlertMessages.SOMETHING_WRONG);
         }
     }
 
@@ -906,8 +911,8 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
             Subscription.getInstance().onActivityResult(requestCode, resultCode, data);
         } else {
             // for my subscription implementation.
-            if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
-                super.onActivityResult(requestCode, resultCode, data);
+            if (billingProcessor != null) {
+                billingProcessor.handleActivityResult(requestCode, resultCode, data);
             }
         }
 
@@ -978,6 +983,10 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
         // LocalBroadcastManager removes every filter registered for this receiver, so both
         // registrations from onResume end here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        // A running scanner gives the camera back while the screen is away, and takes it again in
+        // onResume.
+        if (isCameraStart)
+            mScannerView.stopCamera();
         super.onPause();
 
     }
@@ -990,6 +999,8 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
         NotificationUtils.clearNotifications(getApplicationContext());
+        if (isCameraStart)
+            mScannerView.startCamera();
         // The token is sent only on the first resume, not on each return to the foreground.
         if (isFirstTime) {
             isFirstTime = false;
@@ -1078,12 +1089,13 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
             mScannerView.stopCamera();
     }
     /**
-     * Each start adds a new scanner view to contentFrame. The flag keeps a second start from
-     * adding another view while one is running.
+     * Each start puts a new scanner view in contentFrame in place of the last one. The flag keeps
+     * a second start from adding another view while one is running.
      */
     public void startCamera(){
         if(!isCameraStart) {
             isCameraStart = true;
+            contentFrame.removeView(mScannerView);
             mScannerView = new ZBarScannerView(this);
             contentFrame.addView(mScannerView);
             mScannerView.setResultHandler(this);

@@ -40,6 +40,8 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
     String message;
     boolean silentMode;
     private boolean isUpdatingReq;
+    // Set by the first redirect: a refresh's parse or a failed request may reach redirectScreen again.
+    private boolean isRedirected;
     String kiosk_id;
 
     @Override
@@ -90,9 +92,9 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1002:
-                // Only the first result (write storage) decides. Granting clears local data before
-                // the first load.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result (write storage) decides; a cancelled request has no results
+                // and counts as denied. Granting clears local data before the first load.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Global_function.clearAllDataFromLocal();
                     checkDataBase();
                 } else {
@@ -125,8 +127,8 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
                 // The credentials are then reloaded so the requests use the saved pair.
                 if (Global_function.getValue(kiosk_id))
                     Global_function.saveUrlSharePref(credentialsPojo.getUrl(), kiosk_id);
-                // Cleared before the requests, so the next pass through this method, after parsing
-                // or an error, redirects instead of fetching again.
+                // Cleared before the requests, so the next pass through this method, after parsing,
+                // redirects instead of fetching again.
                 isUpdatingReq = false;
                 credentialsPojo = Global_function.getUpdatedCredentials(this);
                 requestHandler.getJsonObjReq(this, this, App_Url.getSubscriptionUrl(this), RequestCode.Subscription, false, "");
@@ -137,6 +139,9 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
 
 
     private void redirectScreen() {
+        if (isRedirected)
+            return;
+        isRedirected = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -199,9 +204,10 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
 
     @Override
     public void JsonResultError(JSONObject message, RequestCode requestCode) {
-        // Every failed request runs the screen logic again. With an empty tab table, this repeats
-        // the first-run requests.
-        displaySplashScreen();
+        // A failed kiosk request moves on to the main screen with what is stored; other failures
+        // only say so.
+        if (requestCode == RequestCode.getDocument)
+            redirectScreen();
         AlertDialogs.getToastMessage(this, "Something went wrong");
     }
 

@@ -139,6 +139,21 @@ public class DocumentsTest {
     }
 
     @Test
+    public void downloadTheServerFailsLeavesNoFileAndSaysSo() {
+        Device.startApp();
+        // The kiosk now names a file that its server does not have.
+        MyApplication.getInstance().getDatabase().getWritableDatabase().execSQL("update documents set full_pdf_url = ? where document_id = ?",
+                new Object[]{Device.server().baseUrl().replace("kiosk/", "files/missing.pdf"), "1001"});
+        Device.launch(Device.launcherIntent());
+        Device.mainScreen();
+        PsdpdfKit viewer = download(cell(DocumentsFragment.getInstance1(), 0, 0));
+        Device.waitUntil("the message", () -> "Please check your WiFi or internet connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Global_function.getFile("1001").exists());
+        close(viewer);
+        assertEquals("Download", text(cell(DocumentsFragment.getInstance1(), 0, 0), R.id.tv_layout_download));
+    }
+
+    @Test
     public void readerShowsPagesThumbnailsOutlineBookmarksSearchAndPageText() {
         MainActivity_Dynamic main = Device.startApp();
         ((ViewGroup) main.findViewById(R.id.ll_dynamic_tabs)).getChildAt(1).performClick();

@@ -103,8 +103,11 @@ public class DrawerPanelsTest {
         MainActivity_Dynamic main = Device.startApp();
         openEntry(main, "Search");
         View panel = main.findViewById(R.id.ll_navigation_search);
-        ((SearchView) panel.findViewById(R.id.search_kiosk)).setQuery("issue", true);
         ListView results = panel.findViewById(R.id.list_search);
+        ((SearchView) panel.findViewById(R.id.search_kiosk)).setQuery("and the outlook", true);
+        Device.waitUntil("the report", () -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals("Annual Report 2024", text(results.getAdapter().getView(0, null, results), android.R.id.text1));
+        ((SearchView) panel.findViewById(R.id.search_kiosk)).setQuery("issue", true);
         Device.waitUntil("the results", () -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
         View spring = results.getAdapter().getView(0, null, results);
         assertEquals("Spring Issue", text(spring, android.R.id.text1));
@@ -197,7 +200,12 @@ public class DrawerPanelsTest {
         MainActivity_Dynamic main = Device.startApp();
         openEntry(main, "Scan code");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_navigation_zbarscanner).getVisibility());
+        // A code that names no kiosk, then the scanner once more: it shows one preview.
         Result result = new Result();
+        result.setContents("nowhere");
+        main.handleResult(result);
+        openEntry(main, "Scan code");
+        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
         result.setContents("city");
         main.handleResult(result);
         MainActivity_Dynamic city = Device.mainScreen();

@@ -42,6 +42,7 @@ public class LinkAndPushTest {
         Device.waitUntil("the refresh", () -> Global_function.getLastSync(main).getTime() > twentyMinutesAgo);
         assertEquals(cityRequests + 1, DocumentsTest.requests("GET /kiosk/city?minified"));
         assertEquals(Arrays.asList("Events", "City Map", "Visit"), MainScreenTest.tabLabels(Device.mainScreen()));
+        StartTest.noFurtherStart();
     }
 
     @Test

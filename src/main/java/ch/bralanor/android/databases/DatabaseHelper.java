@@ -428,9 +428,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private int getVersionId() {
 
+        SQLiteDatabase database = null;
         try {
             String myPath = DB_PATH + DB_NAME;
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(myPath, null,
+            database = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READWRITE);
             String selectQuery = "SELECT " + KEY_VERSION_ID + " FROM "
                     + TABLE_VERSION;
@@ -438,16 +439,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             if (cursor.getCount() == 0) {
+                cursor.close();
                 database.close();
                 return 6;
             }
 
 
             int versionId = cursor.getInt(0);
+            cursor.close();
             database.close();
             return versionId;
 
         } catch (Exception exception) {
+            if (database != null)
+                database.close();
             addVersion(false);
             return 6;
         }
@@ -714,6 +719,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return sectionPojoList;
     }
@@ -1070,8 +1076,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Keep documents.* first in the select list. Both tables have collection_id and section_id,
-     * and getDocumentPojo reads columns by name. The left join matches on section_id alone, so a
+     * Only documents.* is selected: both tables have collection_id and section_id, and
+     * getDocumentPojo reads columns by name. The left join matches on section_id alone, so a
      * section id shared by several section rows returns the same document once per matching
      * section row. Rows that Global_function.fileVisibleOrNot rejects for the given
      * BillingProcessor are left out.
@@ -1080,7 +1086,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<Documents_pojo> profileInfoList = new ArrayList<>();
         // Select All Query
 
-        String selectQuery = "SELECT " + TABLE_DOCUMENTS + ".*, " + TABLE_SECTION + ".*" + " from " + TABLE_DOCUMENTS + "  left JOIN " + TABLE_SECTION + " ON " + TABLE_DOCUMENTS + "." + KEY_SECTION_ID + "=" + TABLE_SECTION + "." + KEY_SECTION_ID + " where " + TABLE_DOCUMENTS + "." + KEY_COLLECTION_ID + " = ? and " + TABLE_DOCUMENTS + "." + KEY_SECTION_ID + " = ?;";
+        String selectQuery = "SELECT " + TABLE_DOCUMENTS + ".*" + " from " + TABLE_DOCUMENTS + "  left JOIN " + TABLE_SECTION + " ON " + TABLE_DOCUMENTS + "." + KEY_SECTION_ID + "=" + TABLE_SECTION + "." + KEY_SECTION_ID + " where " + TABLE_DOCUMENTS + "." + KEY_COLLECTION_ID + " = ? and " + TABLE_DOCUMENTS + "." + KEY_SECTION_ID + " = ?;";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(collectionId), String.valueOf(sectionId)});
@@ -1234,7 +1240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         documentsPojo.setFull_pdf_url(cursor.getString(cursor.getColumnIndex(KEY_FULL_PDF_URL)));
         documentsPojo.setPage_no(cursor.getInt(cursor.getColumnIndex(KEY_PAGE_NO)));
         documentsPojo.setDate_valid_from(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_FORM)));
-        documentsPojo.setDate_valid_from(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
+        documentsPojo.setDate_valid_until(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
         documentsPojo.setAccess_tags_list(Global_function.getStringToArray(cursor.getString(cursor.getColumnIndex(KEY_ACCESS_TAGS))));
 
         // Unlike the two flags above, only "1" counts as true here. Anything else, including text
@@ -1244,8 +1250,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             documentsPojo.setReloadVisible(false);
         }
-        documentsPojo.setDate_valid_from(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
-        documentsPojo.setDate_valid_from(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
+        documentsPojo.setDate_valid_until(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
+        documentsPojo.setDate_valid_until(cursor.getString(cursor.getColumnIndex(KEY_DATE_VALIDITY_UNTIL)));
         documentsPojo.setSubscriptions_list(Global_function.getStringToArray(cursor.getString(cursor.getColumnIndex(KEY_SUBSCRIPTIONS))));
         documentsPojo.setGp_product_id(cursor.getString(cursor.getColumnIndex(KEY_GP_PRODUCT_ID)));
         // Same rule as the reload flag: only "1" sets the badge visible.
@@ -1367,6 +1373,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             found = true;
         }
+        cursor.close();
         return found;
     }
 

@@ -63,6 +63,7 @@ import ch.bralanor.android.pojo.Documents_pojo;
 import ch.bralanor.android.pojo.Elements_pojo;
 import ch.bralanor.android.pojo.StyleBackgroundColorPojo;
 import ch.bralanor.android.pojo.Subscription_pojo;
+import ch.bralanor.android.serverHandler.AlertMessages;
 import ch.bralanor.android.serverHandler.App_Url;
 import ch.bralanor.android.serverHandler.DownloadFile;
 import ch.bralanor.android.serverHandler.JsonRequestHandler;
@@ -1123,6 +1124,11 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
         isCurrentlyDownloading = false;
         Global_function.visibilityHide(pspdf_progress);
         Global_function.visibilityHide(rl_progress_view);
+        /** A failed download has no file to load; loading it would fail and download again **/
+        if (path.equals(AlertMessages.NETWORK_NOT_AVAILABLE)) {
+            AlertDialogs.getToastMessage(getActivity(), Global_function.getLanguageText("internet_connection"));
+            return;
+        }
         documents_pojo = object;
         loadPdf(handleView());
     }

@@ -27,7 +27,7 @@ public class App_Url {
         // Username and password are percent-encoded so characters such as '&' or '=' cannot split
         // the query.
         return getUpdatedUrl(activity) + "authentication?username=" + Uri.encode(username)
-                + "&password=" + Uri.encode(password) + "&app_platform=android ";
+                + "&password=" + Uri.encode(password) + "&app_platform=android";
     }
 
     //Subscription url
@@ -59,7 +59,7 @@ public class App_Url {
     //Search key url
     public static final String getSearchUrl(String userKey, Activity activity) {
 
-        String searchUrl = getUpdatedUrl(activity) + "search?q=" + userKey;
+        String searchUrl = getUpdatedUrl(activity) + "search?q=" + Uri.encode(userKey);
 
         String loginToken = getLoginToken(activity);
         // Token is added only when one is stored and non-empty; anonymous searches carry none.

@@ -72,25 +72,32 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 URL url = new URL(pdfUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                // Content length from the response header; -1 when the server does not report it.
-                final int size = urlConnection.getContentLength();
-                byte[] buffer = new byte[MEGABYTE];
-                long total = 0;
-                int offset;
-                while ((offset = inputStream.read(buffer)) > 0) {
-                    total += offset;
-                    fos.write(buffer, 0, offset);
-                    // Example: 3 MB of a 12 MB file gives "25". Sent as a String to match the
-                    // progress type; onProgressUpdate parses it back to an int.
-                    publishProgress("" + (int) ((total * 100) / size));
+                try (InputStream inputStream = urlConnection.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    // Content length from the response header; -1 when the server does not report it.
+                    final int size = urlConnection.getContentLength();
+                    byte[] buffer = new byte[MEGABYTE];
+                    long total = 0;
+                    int offset;
+                    while ((offset = inputStream.read(buffer)) > 0) {
+                        total += offset;
+                        fos.write(buffer, 0, offset);
+                        // Example: 3 MB of a 12 MB file gives "25". Sent as a String to match the
+                        // progress type; onProgressUpdate parses it back to an int. Without a length
+                        // no percentage is known, and none is sent.
+                        if (size > 0)
+                            publishProgress("" + (int) ((total * 100) / size));
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed or broken-off download leaves no file behind and is reported like a
+                // missing network.
+                file.delete();
+                return AlertMessages.NETWORK_NOT_AVAILABLE;
             }
-            // The file path is returned even if the download failed
             return file.getPath();
         } else {
             // Returned in place of a path. onPostExecute stores it as the pdf path as well, so
@@ -113,7 +120,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String imagePath) {
         // Runs on the UI thread. It stores whatever doInBackground returned, whether a path or the
-        // network message.
+        // network message, which also stands for a failed download.
         documents_pojo.setPdf_path(imagePath);
         // Only the first constructor sets imageView; it is null after the loader constructor.
         if(imageView != null){

@@ -462,7 +462,7 @@ public class KioskServer {
         return Files.readAllBytes(dataDir.resolve(url.replaceFirst("^/", "")));
     }
 
-    /** Form or query parameters; values are trimmed, because the app appends a space to some URLs. */
+    /** Form or query parameters; values are trimmed. */
     private static Map<String, String> parseForm(String text) {
         Map<String, String> params = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) {
