@@ -36,6 +36,8 @@ import ch.bralanor.android.pspdfkit.PsdpdfKit;
 import ch.bralanor.android.pspdfkit.PspdfFragment;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.pspdfkit.annotations.LinkAnnotation;
+import com.pspdfkit.annotations.actions.UriAction;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import org.junit.Test;
@@ -107,6 +109,27 @@ public class DocumentsTest {
         close(Device.next(PsdpdfKit.class));
         assertEquals(downloads + 1, requests("GET /files/spring-issue.pdf"));
         assertEquals(View.GONE, cell(magazines, 0, 0).findViewById(R.id.fa_layout1_reload_notification).getVisibility());
+    }
+
+    @Test
+    public void failedPullToRefreshStopsAndSaysSo() {
+        Device.startApp();
+        DocumentsFragment magazines = DocumentsFragment.getInstance1();
+        SwipeRefreshLayout swipe = magazines.getView().findViewById(R.id.swiperefresh);
+        Global_function.saveUrlSharePref("http://127.0.0.1:1/kiosk/", "demo"); // the server can't be reached
+        swipe.setRefreshing(true); // what the pull does
+        magazines.onRefresh();
+        Device.waitUntil("the refresh to stop", () -> !swipe.isRefreshing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowOfAListSectionReusedForTheGridSectionShowsAGrid() {
+        Device.startApp();
+        RecyclerView sections = DocumentsFragment.getInstance1().getView().findViewById(R.id.sectioned_recycler_view);
+        RecyclerView.ViewHolder row = sections.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) sections.getAdapter()).bindViewHolder(row, 1); // as the list recycles it
+        assertTrue(((RecyclerView) row.itemView.findViewById(R.id.item_recycler_view)).getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
@@ -195,6 +218,18 @@ public class DocumentsTest {
         PsdpdfKit second = download(cell(DocumentsFragment.getInstance1(), 0, 0));
         assertEquals("Spring Issue", text(second.getWindow().getDecorView(), R.id.tv_pspdf_title));
         close(second);
+    }
+
+    @Test
+    public void linkNoAppHandlesLeavesTheReaderOpen() {
+        Device.startApp();
+        PsdpdfKit viewer = download(cell(DocumentsFragment.getInstance1(), 0, 0));
+        Device.waitUntil("the pages", () -> reader().fragment.getDocument() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app for the link's scheme
+        LinkAnnotation link = new LinkAnnotation(0);
+        link.setAction(new UriAction("mailto:club@example.org"));
+        reader().onPageClick(reader().fragment.getDocument(), 0, null, null, link);
+        close(viewer);
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -25,6 +27,7 @@ import ch.bralanor.android.fragments.WebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,6 +113,19 @@ public class WebTabsTest {
         assertEquals(page("about.html"), shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
         about.findViewById(R.id.tv_header_back).performClick();
         shown(main, MoreFragment.class);
+    }
+
+    @Test
+    public void morePageSurvivesTheSystemRestoringTheScreen() {
+        MainActivity_Dynamic main = Device.startApp();
+        ((ViewGroup) main.findViewById(R.id.ll_dynamic_tabs)).getChildAt(3).performClick();
+        ((ListView) shown(main, MoreFragment.class).getView().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        shown(main, AppFragment.class);
+        // The system ends the process in the background and later starts the screen from its saved state.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(main, state);
+        MainActivity_Dynamic restored = Robolectric.buildActivity(MainActivity_Dynamic.class, main.getIntent()).setup(state).get();
+        Device.waitUntil("the restored tabs", () -> restored.findViewById(R.id.ll_dynamic).getVisibility() == View.VISIBLE);
     }
 
     /**

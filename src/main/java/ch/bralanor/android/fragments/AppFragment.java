@@ -27,17 +27,24 @@ public class AppFragment extends Fragment {
     SansOpenBold tv_title;
     Collection_pojo collection_pojo;
 
+    public AppFragment() {
+    }
+
     /**
-     * The collection is only supplied here; initialiseView reads its URL and title, so it must not
-     * be null.
+     * The collection is also kept in the arguments, so the fragment manager can create the
+     * fragment again with the constructor above; initialiseView reads its URL and title.
      */
     public AppFragment(Collection_pojo collection_pojo) {
         this.collection_pojo = collection_pojo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("collection", collection_pojo);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        collection_pojo = (Collection_pojo) getArguments().getSerializable("collection");
         View view = inflater.inflate(R.layout.web_view, container, false);
         initialiseView(view);
         return view;

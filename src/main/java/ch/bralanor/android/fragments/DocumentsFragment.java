@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ch.bralanor.android.R;
 import ch.bralanor.android.databases.DatabaseHelper;
+import ch.bralanor.android.global.AlertDialogs;
 import ch.bralanor.android.global.Commons;
 import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.interfaces.JsonResultInterface;
@@ -428,6 +429,9 @@ public class DocumentsFragment extends Fragment implements UpdateNewViewInterfac
 
     @Override
     public void JsonResultError(JSONObject error, RequestCode requestCode) {
-
+        if (swiperefresh.isRefreshing()) {
+            swiperefresh.setRefreshing(false);
+        }
+        AlertDialogs.getToastMessage(swiperefresh.getContext(), "Something went wrong");
     }
 }

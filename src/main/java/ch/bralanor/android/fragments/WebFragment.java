@@ -25,8 +25,8 @@ import ch.bralanor.android.global.Global_function;
 import ch.bralanor.android.pojo.Collection_pojo;
 
 /**
- * The collection is passed through the constructor rather than through arguments, and the matching
- * lint check is suppressed.
+ * The collection is passed through the constructor and kept in the arguments, so the fragment
+ * manager can create the fragment again with the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class WebFragment extends Fragment implements View.OnClickListener {
@@ -37,13 +37,20 @@ public class WebFragment extends Fragment implements View.OnClickListener {
     SansOpenBold tv_title;
     CustomProgress progressBar;
 
+    public WebFragment() {
+    }
+
     public WebFragment(Collection_pojo collection_pojo) {
         this.collection_pojo = collection_pojo;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("collection", collection_pojo);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        collection_pojo = (Collection_pojo) getArguments().getSerializable("collection");
 
         View view = inflater.inflate(R.layout.webview_fragment, container, false);
         initialiseView(view);

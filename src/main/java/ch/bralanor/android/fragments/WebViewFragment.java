@@ -23,6 +23,9 @@ public class WebViewFragment extends WebFragment {
     private static WebViewFragment sameInstanceFragment3 = null;
     BillingProcessor billingProcessor;
 
+    public WebViewFragment() {
+    }
+
     public WebViewFragment(Collection_pojo collection_pojo) {
         super(collection_pojo);
     }

@@ -36,8 +36,8 @@ public class CustomProgress {
 
    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
    public void showProgress(Context context) {
-      // Each call builds a new Dialog and overwrites mDialog, so hideProgress dismisses only the
-      // latest one.
+      // Each call builds a new Dialog and overwrites mDialog, so an earlier one is dismissed first.
+      hideProgress();
       mDialog = new Dialog(context);
       mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       mDialog.setContentView(R.layout.prograss_bar_dialog);

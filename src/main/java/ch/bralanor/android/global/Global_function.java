@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -210,18 +209,18 @@ public class Global_function {
             URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.connect();
-            InputStream in = c.getInputStream();
-
-            FileOutputStream fos = new FileOutputStream(fileName);
-            // Read the data to fileName
-            int len = c.getContentLength();
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            while ((bufferLength = in.read(buffer)) > 0) {
-                fos.write(buffer, 0, bufferLength);
+            try (InputStream in = c.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(fileName)) {
+                // Read the data to fileName
+                int len = c.getContentLength();
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                while ((bufferLength = in.read(buffer)) > 0) {
+                    fos.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                c.disconnect();
             }
-            // Close streams
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -454,8 +453,8 @@ public class Global_function {
                 System.out.println(fileListNew);
                 for (int i = 0; i < fileListNew.length; i++) {
                     String fileName = fileListNew[i].toString();
-                    String[] Name = fileName.split("files/");
-                    if (Name[1].startsWith(partition_id)) {
+                    String[] Name = fileName.split("app_documents/");
+                    if (Name[1].startsWith(partition_id) && fileListNew[i].isDirectory()) {
                         fileListOriginal = new File(fileName).listFiles();
                         System.out.println(fileListOriginal);
                     }
@@ -832,7 +831,7 @@ public class Global_function {
     public static void setViewSize(String Size, ImageView imageView) {
         String[] widthHeight = Size.split("x");
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Integer.parseInt(widthHeight[0]), Integer.parseInt(widthHeight[1]));
         params.setMargins(0, 10, 0, 0);
 
         imageView.setLayoutParams(params);
@@ -902,10 +901,8 @@ public class Global_function {
         List<Elements_pojo> elements_pojo = new ArrayList<>();
 
         if (elements.size() != 0) {
-            for (int i = 0; i < 20; i++) {
-                if (document_id.equals("59844328")) {
-                    elements_pojo.add(elements.get(i));
-                }
+            for (int i = 0; i < elements.size(); i++) {
+                elements_pojo.add(elements.get(i));
             }
         }
         Gson gson = new Gson();
@@ -994,28 +991,40 @@ public class Global_function {
         editor.commit();
     }
 
-    // Loads the image and sizes the image view to the bitmap's dimensions.
+    // Loads the image on its own thread and then sizes the image view to the bitmap's dimensions.
     public static void setUpdateImageScaleType(final String loadsource, final ImageView image) {
-        URL imageUrl = null;
-        Bitmap bitmap = null;
-        try {
-            imageUrl = new URL(loadsource);
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build();
-            StrictMode.setThreadPolicy(policy);
-            InputStream inputStream = imageUrl.openConnection().getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            System.out.println(width + height);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                URL imageUrl = null;
+                Bitmap bitmap = null;
+                try {
+                    imageUrl = new URL(loadsource);
+                    InputStream inputStream = imageUrl.openConnection().getInputStream();
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    if (bitmap == null) {
+                        return;
+                    }
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    System.out.println(width + height);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-            image.setLayoutParams(params);
+                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+                    image.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            image.setLayoutParams(params);
+                        }
+                    });
 
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
     }
 

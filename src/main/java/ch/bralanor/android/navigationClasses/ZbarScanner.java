@@ -32,7 +32,8 @@ public class ZbarScanner implements ZBarScannerView.ResultHandler, JsonResultInt
     private String TAG = "BARCODESCANNER";
     String[] PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE};
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA};
     public final int PERMISSION_ALL = 1;
 
     public static synchronized ZbarScanner getInstance() {

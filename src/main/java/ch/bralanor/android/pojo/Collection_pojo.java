@@ -1,9 +1,11 @@
 package ch.bralanor.android.pojo;
 
+import java.io.Serializable;
+
 /**
  * One stored collection: a tab or More entry of type documents, documentview, appview or webview.
  */
-public class Collection_pojo {
+public class Collection_pojo implements Serializable {
 
     String collection_id;
     String collection_type;

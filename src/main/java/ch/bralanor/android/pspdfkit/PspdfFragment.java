@@ -2,6 +2,7 @@ package ch.bralanor.android.pspdfkit;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -814,7 +815,11 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
         if (resultUri != null) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(resultUri);
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             if (Global_function.getValue(documents_pojo.getPrice()) && documents_pojo.isRestorePurchaseRequired()) {
                 if (Global_function.getValue(documents_pojo.getGp_product_id())) {
@@ -1213,6 +1218,7 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
                 } catch (JSONException e) {
                     progressDialog.hideProgress();
                     e.printStackTrace();
+                    AlertDialogs.getToastMessage(getActivity(), "Something went wrong");
                 }
                 break;
         }

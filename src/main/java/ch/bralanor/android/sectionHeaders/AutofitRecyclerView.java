@@ -35,10 +35,10 @@ public class AutofitRecyclerView extends RecyclerView {
     }
 
     /**
-     * Static, so every instance shares the value last read from XML; -1 means no column width and
-     * the span count stays at 1.
+     * Each instance's own value, read from XML; -1 means no column width and the span count stays
+     * at 1.
      */
-    public static int columnWidth = -1;
+    public int columnWidth = -1;
     int spanCount = 1;
     GridLayoutManager manager;
     public void init(Context context, AttributeSet attrs) {

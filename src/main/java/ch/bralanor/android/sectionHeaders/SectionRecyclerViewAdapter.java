@@ -67,7 +67,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
         holder.tv_description.setText(section.getSection_description());
 
         // The linear cases replace the GridLayoutManager that AutofitRecyclerView set up; GRID
-        // keeps it so the span count still follows the width.
+        // puts it back, as a recycled row may carry a linear one, so the span count still follows
+        // the width.
         switch (section.getRecyclerViewType()) {
             case LINEAR_VERTICAL:
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -78,6 +79,7 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
                 holder.itemRecyclerView.setLayoutManager(horizontalLayoutManager);
                 break;
             case GRID:
+                holder.itemRecyclerView.setLayoutManager(holder.itemRecyclerView.manager);
                 holder.itemRecyclerView.setHasFixedSize(true);
                 break;
         }
