@@ -36,9 +36,9 @@ import ch.bralanor.android.pspdfkit.PsdpdfKit;
 import ch.bralanor.android.pspdfkit.PspdfFragment;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.pspdfkit.annotations.LinkAnnotation;
 import com.pspdfkit.annotations.actions.UriAction;
-import com.anjlab.android.iab.v3.TransactionDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -991,40 +992,32 @@ public class Global_function {
         editor.commit();
     }
 
-    // Loads the image on its own thread and then sizes the image view to the bitmap's dimensions.
+    // Loads the image and sizes the image view to the bitmap's dimensions; an image that cannot be
+    // decoded leaves the view as it is.
     public static void setUpdateImageScaleType(final String loadsource, final ImageView image) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                URL imageUrl = null;
-                Bitmap bitmap = null;
-                try {
-                    imageUrl = new URL(loadsource);
-                    InputStream inputStream = imageUrl.openConnection().getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    inputStream.close();
-                    if (bitmap == null) {
-                        return;
-                    }
-                    int width = bitmap.getWidth();
-                    int height = bitmap.getHeight();
-                    System.out.println(width + height);
+        URL imageUrl = null;
+        Bitmap bitmap = null;
+        try {
+            imageUrl = new URL(loadsource);
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build();
+            StrictMode.setThreadPolicy(policy);
+            InputStream inputStream = imageUrl.openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            if (bitmap == null)
+                return;
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            System.out.println(width + height);
 
-                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-                    image.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            image.setLayoutParams(params);
-                        }
-                    });
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+            image.setLayoutParams(params);
 
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
     }
 
