@@ -13,6 +13,7 @@ import com.pspdfkit.annotations.note.AnnotationStateChange;
 import com.pspdfkit.annotations.note.AuthorState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,6 +34,8 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
 
     /* When set, the cards are not saved back to the model on unbind. */
     private boolean discardChanges = false;
+    @Nullable
+    private Disposable repliesDisposable;
 
     public NoteEditorPresenter(@NonNull NoteEditorContract.Model noteModel) {
         this.model = noteModel;
@@ -87,8 +90,8 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
         arrayList.add(noteCard);
         if (this.model.shouldLoadReplies()) {
             // Replies arrive asynchronously on the main thread, and the view receives no cards
-            // until they do.
-            this.model.getReplies().observeOn(AndroidSchedulers.mainThread()).subscribe(replies -> onRepliesLoaded(arrayList, noteView, noteCard, replies));
+            // until they do; if they fail to load, the root card is shown alone.
+            this.repliesDisposable = this.model.getReplies().observeOn(AndroidSchedulers.mainThread()).subscribe(replies -> onRepliesLoaded(arrayList, noteView, noteCard, replies), error -> onRepliesLoaded(arrayList, noteView, noteCard, new ArrayList()));
         } else {
             // The flag is true when the note has no text; with replies loaded it also requires
             // that there are no replies.
@@ -120,6 +123,8 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
         // A second unbind sees a null view and does nothing.
         NoteEditorContract.View2 view2 = this.view;
         if (view2 != null) {
+            // Replies still loading are not pushed into the unbound view.
+            this.repliesDisposable = DisposableUtils.disposeAndRun(this.repliesDisposable);
             // Only NoteEditorCard entries are written back; other EditorContentCard kinds in the
             // view are not saved.
             if (!this.discardChanges) {
@@ -226,8 +231,9 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
             if (!view2.isStyleBoxExpanded()) {
                 this.view.startEditing();
                 this.view.focusEditor();
+            } else {
+                this.view.stopEditing();
             }
-            this.view.stopEditing();
         }
     }
 

@@ -229,10 +229,10 @@ public final class PageRenderer {
 
     // Draws the request's drawables offset to the rendered region.
     private static void drawRegionDrawables(Bitmap bitmap, PageRegionRequest request) {
-        // Bounds start at regionX horizontally and at -regionY vertically, and span regionWidth by
-        // regionHeight. For example, regionX 100, regionY 200 and 1000 x 1500 give (100, -200,
-        // 1100, 1300).
-        int left = request.regionX;
+        // Bounds start at -regionX horizontally and at -regionY vertically, and span regionWidth by
+        // regionHeight. For example, regionX 100, regionY 200 and 1000 x 1500 give (-100, -200,
+        // 900, 1300).
+        int left = -request.regionX;
         int top = -request.regionY;
         int right = request.regionWidth + left;
         int bottom = request.regionHeight + top;

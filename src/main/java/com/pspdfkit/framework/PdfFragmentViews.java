@@ -41,7 +41,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.ReplaySubject;
 
 import java.util.EnumSet;
-import java.util.concurrent.Executors;
 
 /**
  * Owns the views of a PdfFragment. Calls that arrive before createViews(), or before the document
@@ -106,9 +105,9 @@ public final class PdfFragmentViews {
     private AnnotationViewsFactory annotationViewsFactory;
 
     public PdfFragmentViews(@NonNull PdfFragment fragment, @NonNull AnnotationStore annotationStore, @NonNull ViewState viewState) {
-        // Each instance gets its own single-thread executor. Queued subscriptions are made on it,
-        // and results are always delivered on the main thread.
-        this.scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        // All instances share one single-thread scheduler, so no thread is left behind per instance.
+        // Queued subscriptions are made on it, and results are always delivered on the main thread.
+        this.scheduler = Schedulers.single();
         this.fragment = fragment;
         this.pageSubject = ReplaySubject.create(1);
         this.annotationStore = annotationStore;
@@ -369,10 +368,10 @@ public final class PdfFragmentViews {
     }
 
     private void applyHideErrorCross(FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
-        if (this.views != null && this.views.progressBar != null) {
+        if (this.views != null) {
             // The delayed transition on the parent animates the visibility change that follows.
-            TransitionManager.beginDelayedTransition((ViewGroup) this.views.progressBar.getParent());
-            this.views.progressBar.setVisibility(8);
+            TransitionManager.beginDelayedTransition((ViewGroup) this.views.errorCross.getParent());
+            this.views.errorCross.setVisibility(8);
         }
     }
 

@@ -5,17 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.FreeTextAnnotation;
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 import com.pspdfkit.framework.NoteEditorContract.ContentAction;
 import com.pspdfkit.framework.jni.NativePageRenderingConfig;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.ui.PdfPasswordView;
+import com.pspdfkit.ui.drawable.PdfDrawable;
 import com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode;
 import com.pspdfkit.utils.Size;
 
@@ -42,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 /** The logic the framework files compute themselves, on documents and views of the PDF SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +177,63 @@ public class FrameworkLogicTest {
         presenter.unbindView();
         assertTrue(calls.contains("discardNote"));
         assertFalse(calls.contains("saveCards"));
+    }
+
+    @Test
+    public void editingStartedWithTheStyleBoxCollapsedStaysEditing() {
+        List<String> calls = new ArrayList<>();
+        NoteEditorPresenter presenter = new NoteEditorPresenter(fake(NoteEditorContract.Model.class, calls, "getNoteCard", new NoteEditorCard()));
+        presenter.bindView(fake(NoteEditorContract.View2.class, calls), null);
+        calls.clear();
+        presenter.onEditingStarted();
+        assertEquals(Arrays.asList("isStyleBoxExpanded", "startEditing", "focusEditor"), calls);
+    }
+
+    @Test
+    public void regionDrawablesAreShiftedBackByTheRegionOffsetOnBothAxes() {
+        String[] drawn = new String[1];
+        PdfDrawable drawable = new PdfDrawable() {
+            @Override public void draw(Canvas canvas) {
+                canvas.drawBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 0, 0, null);
+                drawn[0] = ShadowCanvas.visualize(canvas);
+            }
+            @Override public void setAlpha(int alpha) { }
+            @Override public void setColorFilter(ColorFilter filter) { }
+            @Override public int getOpacity() { return PixelFormat.TRANSLUCENT; }
+        };
+        PageRegionRequest.Builder builder = new PageRegionRequest.Builder(new DocumentHolder(new Size(100, 100)), 0)
+                .setWidth(10).setHeight(10).setDrawables(Collections.singletonList(drawable));
+        builder.regionX = 30;
+        builder.regionY = 20;
+        builder.regionWidth = 100;
+        builder.regionHeight = 100;
+        PageRenderer.renderPageRegion2(builder.build()).blockingGet();
+        assertTrue(drawn[0], drawn[0].endsWith(" at (-30,-20)"));
+    }
+
+    @Test
+    public void hidingTheErrorCrossHidesItAndLeavesTheProgressBar() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout layout = new FrameLayout(context);
+        View cross = new View(context);
+        ProgressBar bar = new ProgressBar(context);
+        layout.addView(cross);
+        layout.addView(bar);
+        PdfFragmentViews fragmentViews = new PdfFragmentViews(new PdfFragment(), null, null);
+        fragmentViews.views = new PdfFragmentViews.Views(layout, new DocumentView(context, null), cross,
+                new PdfPasswordView(context, null), null, bar, new ImageView(context));
+        fragmentViews.hideErrorCross();
+        assertEquals(View.GONE, cross.getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void fragmentViewsWaitingForTheirViewsShareOneThread() {
+        int threads = Thread.getAllStackTraces().size();
+        for (int i = 0; i < 8; i++) {
+            new PdfFragmentViews(new PdfFragment(), null, null).getDocumentAsync().subscribe().dispose();
+        }
+        assertTrue(Thread.getAllStackTraces().size() < threads + 4);
     }
 
     @Test
