@@ -38,7 +38,7 @@ public final class AnnotationAppearanceBridge extends NativeAPStreamDocumentGene
     public final LongSparseArray<WeakReference<Annotation>> weakAnnotations = new LongSparseArray<>();
 
     AnnotationAppearanceBridge(@NonNull DocumentHolder documentHolder) {
-        documentReference = new WeakReference<DocumentHolder>(documentHolder);
+        documentReference = new WeakReference<>(documentHolder);
 
         // We need to register generator to all native document providers so it is used when
         // we generate AP streams.
@@ -57,7 +57,7 @@ public final class AnnotationAppearanceBridge extends NativeAPStreamDocumentGene
         // Guarded by the same monitor as findAnnotation, since native calls can read the map while
         // annotations are registered.
         synchronized (this) {
-            weakAnnotations.put(annotation.getInternal().getNativeAnnotation().getIdentifier(), new WeakReference<Annotation>(annotation));
+            weakAnnotations.put(annotation.getInternal().getNativeAnnotation().getIdentifier(), new WeakReference<>(annotation));
         }
     }
 
@@ -130,11 +130,11 @@ public final class AnnotationAppearanceBridge extends NativeAPStreamDocumentGene
                     return null;
                 }
                 // Loads the whole page's annotations while the lock is held.
-                final List<Annotation> pageAnnotations = documentHolder.getAnnotationProvider().getAnnotations(nativeAnnotation.getAbsolutePageIndex().intValue());
+                final List<Annotation> pageAnnotations = documentHolder.getAnnotationProvider().getAnnotations(nativeAnnotation.getAbsolutePageIndex());
 
-                for (final Annotation a : pageAnnotations) {
-                    if (a.getInternal().getNativeAnnotation() != null && a.getInternal().getNativeAnnotation().getIdentifier() == nativeAnnotation.getIdentifier()) {
-                        return a;
+                for (final Annotation pageAnnotation : pageAnnotations) {
+                    if (pageAnnotation.getInternal().getNativeAnnotation() != null && pageAnnotation.getInternal().getNativeAnnotation().getIdentifier() == nativeAnnotation.getIdentifier()) {
+                        return pageAnnotation;
                     }
                 }
             }

@@ -53,15 +53,15 @@ fun resizeToFit(freeTextAnnotation: FreeTextAnnotation, pageSize: Size, widthSca
 
 
     textWidth = textWidth + MIN_RECT_BORDER_PADDING * 2 + 2 * borderWidth
-    var finalWidth = textWidth.toFloat()
-    var finalHeight = (textInsets.top + textInsets.bottom + textHeight + MIN_RECT_BORDER_PADDING * 2 + borderWidth).toFloat()
+    var finalWidth = textWidth
+    var finalHeight = textInsets.top + textInsets.bottom + textHeight + MIN_RECT_BORDER_PADDING * 2 + borderWidth
 
     when (widthScaleMode) {
         FreeTextAnnotationUtils.ScaleMode.FIXED -> finalWidth = boundingBox.width()
         FreeTextAnnotationUtils.ScaleMode.EXPAND -> finalWidth = Math.max(finalWidth, boundingBox.width())
         FreeTextAnnotationUtils.ScaleMode.SCALE -> {}
     }
-    finalWidth = Math.min(pageSize.width.toFloat(), finalWidth)
+    finalWidth = Math.min(pageSize.width, finalWidth)
 
     when (heightScaleMode) {
         // y grows upward here (bottom = top - height below), so height() is negative and needs
@@ -70,7 +70,7 @@ fun resizeToFit(freeTextAnnotation: FreeTextAnnotation, pageSize: Size, widthSca
         FreeTextAnnotationUtils.ScaleMode.EXPAND -> finalHeight = Math.max(finalHeight, Math.abs(boundingBox.height()))
         FreeTextAnnotationUtils.ScaleMode.SCALE -> {}
     }
-    finalHeight = Math.min(pageSize.height.toFloat(), finalHeight)
+    finalHeight = Math.min(pageSize.height, finalHeight)
 
 
     // A box that would cross the right page edge keeps its right edge and grows leftwards; the top

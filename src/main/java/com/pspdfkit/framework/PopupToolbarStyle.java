@@ -34,7 +34,6 @@ public final class PopupToolbarStyle {
     public final int itemTintDisabled;
 
     public PopupToolbarStyle(@NonNull final Context context) {
-        context.getResources();
         // Values come from the theme's pspdf__popupToolbarStyle, else the PSPDFKit.PopupToolbar
         // style; a color missing from both falls back to the color resource passed to getColor.
         final TypedArray a = context.getTheme().obtainStyledAttributes(null, styleableAttributes, styleAttr, defaultStyle);

@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
@@ -97,11 +98,10 @@ public abstract class RenderRequest {
         @IntRange(from = 0)
         int height = 0;
         /**
-         * -1 is 0xFFFFFFFF, opaque white, so by default the rendered bitmap is marked as having no
-         * alpha.
+         * Opaque white, so by default the rendered bitmap is marked as having no alpha.
          */
         @ColorInt
-        int paperColor = -1;
+        int paperColor = Color.WHITE;
         boolean invertColors = false;
         boolean toGrayscale = false;
         @Nullable

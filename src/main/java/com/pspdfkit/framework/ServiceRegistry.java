@@ -60,14 +60,10 @@ public final class ServiceRegistry {
      */
     @NonNull
     public static synchronized PageCache getPageCache() {
-        PageCache pageCache2;
-        synchronized (ServiceRegistry.class) {
-            if (pageCache == null) {
-                pageCache = new PageCache(NativePageCache.create(15728640));
-            }
-            pageCache2 = pageCache;
+        if (pageCache == null) {
+            pageCache = new PageCache(NativePageCache.create(15728640));
         }
-        return pageCache2;
+        return pageCache;
     }
 
     @NonNull
@@ -75,10 +71,10 @@ public final class ServiceRegistry {
         return applicationPolicy;
     }
 
-    public static void setApplicationPolicy(@NonNull ApplicationPolicy applicationPolicy2) {
+    public static void setApplicationPolicy(@NonNull ApplicationPolicy applicationPolicy) {
         // Rejects null before replacing the policy.
-        ParameterChecks.checkNotNull(applicationPolicy2, "applicationPolicy");
-        applicationPolicy = applicationPolicy2;
+        ParameterChecks.checkNotNull(applicationPolicy, "applicationPolicy");
+        ServiceRegistry.applicationPolicy = applicationPolicy;
     }
 
     @NonNull
@@ -122,8 +118,8 @@ public final class ServiceRegistry {
         return localizationListener;
     }
 
-    public static void setLocalizationListener(@NonNull LocalizationListener localizationListener2) {
-        localizationListener = localizationListener2;
+    public static void setLocalizationListener(@NonNull LocalizationListener localizationListener) {
+        ServiceRegistry.localizationListener = localizationListener;
     }
 
     @NonNull
@@ -133,26 +129,18 @@ public final class ServiceRegistry {
 
     @NonNull
     public static synchronized AnnotationCache getAnnotationCache() {
-        AnnotationCache annotationCache2;
-        synchronized (ServiceRegistry.class) {
-            if (annotationCache == null) {
-                annotationCache = new AnnotationCache();
-            }
-            annotationCache2 = annotationCache;
+        if (annotationCache == null) {
+            annotationCache = new AnnotationCache();
         }
-        return annotationCache2;
+        return annotationCache;
     }
 
     @NonNull
     public static synchronized NoteCache getNoteCache() {
-        NoteCache noteCache2;
-        synchronized (ServiceRegistry.class) {
-            if (noteCache == null) {
-                noteCache = new NoteCache();
-            }
-            noteCache2 = noteCache;
+        if (noteCache == null) {
+            noteCache = new NoteCache();
         }
-        return noteCache2;
+        return noteCache;
     }
 
     @NonNull
@@ -183,7 +171,7 @@ public final class ServiceRegistry {
         }
         // Held weakly so the registry does not keep the activity alive; getCurrentActivity can
         // return null once it is collected.
-        currentActivity = new WeakReference(activity);
+        currentActivity = new WeakReference<>(activity);
         return true;
     }
 
@@ -191,7 +179,7 @@ public final class ServiceRegistry {
     public static Activity getCurrentActivity() {
         WeakReference<Activity> weakReference = currentActivity;
         if (weakReference != null) {
-            return (Activity) weakReference.get();
+            return weakReference.get();
         }
         return null;
     }
@@ -202,9 +190,8 @@ public final class ServiceRegistry {
      */
     public static void reset() {
         synchronized (ServiceRegistry.class) {
-            AnalyticsManager analyticsManager = analytics;
-            for (AnalyticsClient client : analyticsManager.clients.keySet()) {
-                analyticsManager.removeAnalyticsClient(client);
+            for (AnalyticsClient client : analytics.clients.keySet()) {
+                analytics.removeAnalyticsClient(client);
             }
             AnalyticsManager.reset();
             if (pageCache != null) {
