@@ -63,16 +63,16 @@ public final class AnnotationListAdapter extends BaseAdapter {
         TextView title;
 
         ItemViewHolder(@NonNull View view) {
-            this.icon = (ImageView) view.findViewById(R.id.pspdf__annotation_list_item_icon);
-            this.title = (TextView) view.findViewById(R.id.pspdf__annotation_list_item_title);
-            this.info = (TextView) view.findViewById(R.id.pspdf__annotation_list_item_info);
+            this.icon = view.findViewById(R.id.pspdf__annotation_list_item_icon);
+            this.title = view.findViewById(R.id.pspdf__annotation_list_item_title);
+            this.info = view.findViewById(R.id.pspdf__annotation_list_item_info);
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position is the id, so ids are not stable across changes to the item list.
-        return (long) i;
+        return position;
     }
 
     public AnnotationListAdapter(@NonNull Context context) {
@@ -87,24 +87,24 @@ public final class AnnotationListAdapter extends BaseAdapter {
 
     @Override
     @Nullable
-    public final Object getItem(int i) {
-        return getItemAt(i);
+    public final Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
      * Out-of-range positions return null instead of throwing.
      */
     @Nullable
-    public final ListItem getItemAt(int i) {
-        if (i < 0 || i >= this.items.size()) {
+    public final ListItem getItemAt(int position) {
+        if (position < 0 || position >= this.items.size()) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
     @SuppressLint({"InflateParams"})
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ItemViewHolder itemViewHolder;
         if (view == null) {
             // Inflating without a parent means no layout params from the list are applied to the
@@ -115,11 +115,11 @@ public final class AnnotationListAdapter extends BaseAdapter {
         } else {
             itemViewHolder = (ItemViewHolder) view.getTag();
         }
-        ListItem itemAt = getItemAt(i);
-        if (itemAt == null) {
+        ListItem item = getItemAt(position);
+        if (item == null) {
             return null;
         }
-        String title = itemAt.getTitle();
+        String title = item.getTitle();
         itemViewHolder.title.setText(title);
         itemViewHolder.title.setTextColor(this.textColor);
         // In right-to-left layouts titles are cut at the start, so the end of the text stays
@@ -127,14 +127,14 @@ public final class AnnotationListAdapter extends BaseAdapter {
         itemViewHolder.title.setEllipsize(DrawableLoader.isRtl(this.context) ? TextUtils.TruncateAt.START : TextUtils.TruncateAt.END);
         // Null fields are collapsed rather than left blank. This also resets recycled rows that
         // showed a value before.
-        itemViewHolder.title.setVisibility(title != null ? 0 : 8);
-        String info = itemAt.getInfo();
+        itemViewHolder.title.setVisibility(title != null ? View.VISIBLE : View.GONE);
+        String info = item.getInfo();
         itemViewHolder.info.setText(info);
         itemViewHolder.info.setTextColor(this.infoColor);
-        itemViewHolder.info.setVisibility(info != null ? 0 : 8);
-        Drawable icon = itemAt.getIcon();
+        itemViewHolder.info.setVisibility(info != null ? View.VISIBLE : View.GONE);
+        Drawable icon = item.getIcon();
         itemViewHolder.icon.setImageDrawable(icon);
-        itemViewHolder.icon.setVisibility(icon == null ? 8 : 0);
+        itemViewHolder.icon.setVisibility(icon == null ? View.GONE : View.VISIBLE);
         return view;
     }
 
@@ -156,7 +156,7 @@ public final class AnnotationListAdapter extends BaseAdapter {
         @Override
         @Nullable
         public final String getTitle() {
-            return ColorUtils2.getAnnotationTitle(AnnotationListAdapter.this.context, this.annotation);
+            return AnnotationUtils.getAnnotationTitle(AnnotationListAdapter.this.context, this.annotation);
         }
 
         @Override
@@ -183,14 +183,14 @@ public final class AnnotationListAdapter extends BaseAdapter {
         @Override
         @Nullable
         public final Drawable getIcon() {
-            Integer iconResource = ColorUtils2.getAnnotationIcon(this.annotation);
+            Integer iconResource = AnnotationUtils.getAnnotationIcon(this.annotation);
             if (iconResource != null) {
-                Drawable drawable = AppCompatResources.getDrawable(AnnotationListAdapter.this.context, iconResource.intValue());
+                Drawable drawable = AppCompatResources.getDrawable(AnnotationListAdapter.this.context, iconResource);
                 if (drawable != null) {
                     // Mutating first keeps the tint from spreading to other users of the same
                     // drawable resource.
                     drawable.mutate();
-                    int color = ColorUtils2.getAnnotationColor(this.annotation);
+                    int color = AnnotationUtils.getAnnotationColor(this.annotation);
                     // A color of 0 would draw a fully transparent icon, so the text color is used
                     // instead.
                     if (color == 0) {
@@ -207,15 +207,15 @@ public final class AnnotationListAdapter extends BaseAdapter {
         @IntRange(from = 0)
         private final int pageIndex;
 
-        public PageItem(@IntRange(from = 0) int i) {
-            this.pageIndex = i;
+        public PageItem(@IntRange(from = 0) int pageIndex) {
+            this.pageIndex = pageIndex;
         }
 
         @Override
         @Nullable
         public final String getTitle() {
             // Page indexes are zero-based but shown one-based, so index 0 is displayed as page 1.
-            return StringResolver.getString(AnnotationListAdapter.this.context, R.string.pspdf__annotation_list_page, null, new Object[]{Integer.valueOf(this.pageIndex + 1)});
+            return StringResolver.getString(AnnotationListAdapter.this.context, R.string.pspdf__annotation_list_page, null, this.pageIndex + 1);
         }
 
         @Override

@@ -18,7 +18,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -30,7 +29,7 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
     @NonNull
     private final NoteEditorContract.Model model;
     @Nullable
-    private NoteEditorContract.View2 view;
+    private NoteEditorContract.View view;
 
     /* When set, the cards are not saved back to the model on unbind. */
     private boolean discardChanges = false;
@@ -43,7 +42,7 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
 
     @Override
     @SuppressLint("CheckResult")
-    public final void bindView(@NonNull final NoteEditorContract.View2 noteView, @Nullable NoteEditorContract.PresenterState presenterState) {
+    public final void bindView(@NonNull final NoteEditorContract.View noteView, @Nullable NoteEditorContract.PresenterState presenterState) {
         // The view is stored before anything else because applyColor below reads this.view and
         // does nothing while it is null.
         this.view = noteView;
@@ -51,51 +50,51 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
         final NoteEditorCard noteCard = this.model.getNoteCard();
         // The root note card gets SHARE and SET_STATUS but never DELETE, unlike replies, which get
         // their actions from getAvailableActions.
-        HashSet hashSet = new HashSet();
+        Set<NoteEditorContract.ContentAction.Type> availableActions = new HashSet<>();
         if (this.model.canShare()) {
-            hashSet.add(NoteEditorContract.ContentAction.Type.SHARE);
+            availableActions.add(NoteEditorContract.ContentAction.Type.SHARE);
         }
         if (!this.model.isReadOnly()) {
-            hashSet.add(NoteEditorContract.ContentAction.Type.SET_STATUS);
+            availableActions.add(NoteEditorContract.ContentAction.Type.SET_STATUS);
         }
-        noteCard.availableActions = hashSet;
-        String str = noteCard.title;
+        noteCard.availableActions = availableActions;
+        String title = noteCard.title;
         // A null or empty title falls back to the generic note type string.
-        if (TextUtils.isEmpty(str)) {
-            noteView.setToolbarTitle((int) R.string.pspdf__annotation_type_note);
+        if (TextUtils.isEmpty(title)) {
+            noteView.setToolbarTitle(R.string.pspdf__annotation_type_note);
         } else {
-            noteView.setToolbarTitle(str);
+            noteView.setToolbarTitle(title);
         }
-        noteView.setToolbarItemEnabled(NoteEditorContract.View2.ToolbarItem.DONE, this.model.isEditable());
-        noteView.setToolbarItemDisplayed(NoteEditorContract.View2.ToolbarItem.PRIMARY);
-        noteView.setToolbarItemDisplayed(NoteEditorContract.View2.ToolbarItem.SECONDARY);
+        noteView.setToolbarItemEnabled(NoteEditorContract.View.ToolbarItem.DONE, this.model.isEditable());
+        noteView.setToolbarItemDisplayed(NoteEditorContract.View.ToolbarItem.PRIMARY);
+        noteView.setToolbarItemDisplayed(NoteEditorContract.View.ToolbarItem.SECONDARY);
         noteView.setStyleBoxDisplayed(this.model.isStyleBoxDisplayed());
         // Missing colors or icons are passed as an empty list, never as null.
         noteView.setStyleBoxPickerColors(this.model.hasColors() ? this.model.getColors() : new ArrayList<>());
         noteView.setStyleBoxPickerIcons(this.model.hasIcons() ? this.model.getIcons() : new ArrayList<>());
         noteView.setAddNewReplyBoxDisplayed(!this.model.isReadOnly());
-        String str2 = noteCard.icon;
+        String icon = noteCard.icon;
         // The style box selection is only set when the card has an icon; the card color is applied
         // along with it.
-        if (str2 != null) {
-            int iconTitleResource = ColorUtils2.getIconTitleResource(str2);
-            noteView.setStyleBoxSelectedIcon(str2);
+        if (icon != null) {
+            int iconTitleResource = AnnotationUtils.getIconTitleResource(icon);
+            noteView.setStyleBoxSelectedIcon(icon);
             noteView.setStyleBoxSelectedColor(noteCard.color);
             noteView.setStyleBoxText(iconTitleResource);
         }
         // The initial color is applied without animation; later picks in onColorSelected animate.
         applyColor(this.model.getColor(), false);
         // The root card is always first; loaded replies are appended after it.
-        final ArrayList arrayList = new ArrayList();
-        arrayList.add(noteCard);
+        final List<EditorContentCard> cards = new ArrayList<>();
+        cards.add(noteCard);
         if (this.model.shouldLoadReplies()) {
             // Replies arrive asynchronously on the main thread, and the view receives no cards
             // until they do; if they fail to load, the root card is shown alone.
-            this.repliesDisposable = this.model.getReplies().observeOn(AndroidSchedulers.mainThread()).subscribe(replies -> onRepliesLoaded(arrayList, noteView, noteCard, replies), error -> onRepliesLoaded(arrayList, noteView, noteCard, new ArrayList()));
+            this.repliesDisposable = this.model.getReplies().observeOn(AndroidSchedulers.mainThread()).subscribe(replies -> onRepliesLoaded(cards, noteView, noteCard, replies), error -> onRepliesLoaded(cards, noteView, noteCard, new ArrayList<>()));
         } else {
             // The flag is true when the note has no text; with replies loaded it also requires
             // that there are no replies.
-            noteView.setCards(arrayList, TextUtils.isEmpty(noteCard.contents));
+            noteView.setCards(cards, TextUtils.isEmpty(noteCard.contents));
         }
         // Saved state restores only whether the style box was expanded.
         if (presenterState != null) {
@@ -108,35 +107,33 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
      * Every reply shares the same action set instance, which includes DELETE when the model is not
      * read-only.
      */
-    private void onRepliesLoaded(List list, NoteEditorContract.View2 view2, NoteEditorCard noteEditorCard, List list2) throws Exception {
+    private void onRepliesLoaded(List<EditorContentCard> cards, NoteEditorContract.View noteView, NoteEditorCard noteCard, List<NoteEditorCard> replies) {
         Set<NoteEditorContract.ContentAction.Type> availableActions = getAvailableActions();
-        Iterator it2 = list2.iterator();
-        while (it2.hasNext()) {
-            ((NoteEditorCard) it2.next()).availableActions = availableActions;
+        for (NoteEditorCard reply : replies) {
+            reply.availableActions = availableActions;
         }
-        list.addAll(list2);
-        view2.setCards(list, TextUtils.isEmpty(noteEditorCard.contents) && list2.size() == 0);
+        cards.addAll(replies);
+        noteView.setCards(cards, TextUtils.isEmpty(noteCard.contents) && replies.isEmpty());
     }
 
     @Override
     public final void unbindView() {
         // A second unbind sees a null view and does nothing.
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
+        if (this.view != null) {
             // Replies still loading are not pushed into the unbound view.
             this.repliesDisposable = DisposableUtils.disposeAndRun(this.repliesDisposable);
             // Only NoteEditorCard entries are written back; other EditorContentCard kinds in the
             // view are not saved.
             if (!this.discardChanges) {
-                ArrayList arrayList = new ArrayList();
-                for (EditorContentCard next : view2.getNoteEditorContentCards()) {
-                    if (next instanceof NoteEditorCard) {
-                        arrayList.add((NoteEditorCard) next);
+                List<NoteEditorCard> noteCards = new ArrayList<>();
+                for (EditorContentCard card : this.view.getNoteEditorContentCards()) {
+                    if (card instanceof NoteEditorCard) {
+                        noteCards.add((NoteEditorCard) card);
                     }
                 }
-                this.model.saveCards(arrayList);
+                this.model.saveCards(noteCards);
             }
-            this.view.setPresenter((NoteEditorContract.Presenter) null);
+            this.view.setPresenter(null);
             this.view = null;
             // The flag is cleared so the next bound view saves its cards again.
             this.discardChanges = false;
@@ -148,11 +145,10 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
     }
 
     private void applyColor(@ColorInt int color, boolean animate) {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
+        if (this.view != null) {
             // The highlight is the same color at 0.2 alpha, and the toolbar foreground is chosen
             // to contrast with it.
-            view2.setHighlightColor(ColorUtils.withAlpha(color, 0.2f), animate);
+            this.view.setHighlightColor(ColorUtils.withAlpha(color, 0.2f), animate);
             this.view.setAccentColor(color, animate);
             this.view.setToolbarForegroundColor(ColorUtils.getContrastColor(color));
             this.view.setStatusBarColor(color);
@@ -167,25 +163,23 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
 
     @NonNull
     public final NoteEditorContract.PresenterState createState() {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
+        if (this.view != null) {
             // Throws while unbound, so callers must ask for state only between bind and unbind.
-            return new PresenterStateImpl(view2.isStyleBoxExpanded());
+            return new PresenterStateImpl(this.view.isStyleBoxExpanded());
         }
         throw new IllegalStateException("Trying to fetch the presenter state while not subscribed to the view.");
     }
 
     @Override
     public final void refresh() {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.notifyDataSetChanged();
+        if (this.view != null) {
+            this.view.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void onToolbarItemSelected(@NonNull int i) {
-        if (i == NoteEditorContract.View2.ToolbarItem.DONE && this.view != null) {
+    public final void onToolbarItemSelected(@NonNull int toolbarItem) {
+        if (toolbarItem == NoteEditorContract.View.ToolbarItem.DONE && this.view != null) {
             this.view.finish();
         }
     }
@@ -215,20 +209,17 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
                 authorState = null;
                 break;
         }
-        NoteEditorContract.Model model2 = this.model;
         // The cast throws ClassCastException for any card that is not a NoteEditorCard.
-        model2.updateState((NoteEditorCard) editorContentCard, new AnnotationStateChange(model2.getAuthorName(), authorState, Calendar.getInstance().getTime()));
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.updateCard(editorContentCard);
+        this.model.updateState((NoteEditorCard) editorContentCard, new AnnotationStateChange(this.model.getAuthorName(), authorState, Calendar.getInstance().getTime()));
+        if (this.view != null) {
+            this.view.updateCard(editorContentCard);
         }
     }
 
     @Override
     public final void onEditingStarted() {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            if (!view2.isStyleBoxExpanded()) {
+        if (this.view != null) {
+            if (!this.view.isStyleBoxExpanded()) {
                 this.view.startEditing();
                 this.view.focusEditor();
             } else {
@@ -238,33 +229,31 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
     }
 
     @Override
-    public final void onIconSelected(@NonNull String str) {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.setStyleBoxSelectedIcon(str);
-            this.view.setStyleBoxText(ColorUtils2.getIconTitleResource(str));
+    public final void onIconSelected(@NonNull String icon) {
+        if (this.view != null) {
+            this.view.setStyleBoxSelectedIcon(icon);
+            this.view.setStyleBoxText(AnnotationUtils.getIconTitleResource(icon));
             this.view.focusEditor();
             this.view.startEditing();
         }
         // The model is updated even with no view bound, whereas onColorSelected does nothing in
         // that case.
-        this.model.setIcon(str);
+        this.model.setIcon(icon);
         NoteEditorCard noteCard = this.model.getNoteCard();
-        noteCard.icon = str;
+        noteCard.icon = icon;
         this.model.updateNote(noteCard);
     }
 
     @Override
-    public final void onColorSelected(@ColorInt int i) {
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.focusEditor();
+    public final void onColorSelected(@ColorInt int color) {
+        if (this.view != null) {
+            this.view.focusEditor();
             this.view.startEditing();
-            this.view.setStyleBoxSelectedColor(i);
-            applyColor(i, true);
-            this.model.setColor(i);
+            this.view.setStyleBoxSelectedColor(color);
+            applyColor(color, true);
+            this.model.setColor(color);
             NoteEditorCard noteCard = this.model.getNoteCard();
-            noteCard.color = i;
+            noteCard.color = color;
             this.model.updateNote(noteCard);
         }
     }
@@ -285,9 +274,8 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
                 this.model.saveNoteText(noteCard);
                 this.model.updateNote(noteCard);
             }
-            NoteEditorContract.View2 view2 = this.view;
-            if (view2 != null) {
-                view2.notifyDataSetChanged();
+            if (this.view != null) {
+                this.view.notifyDataSetChanged();
             }
         }
     }
@@ -297,24 +285,21 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
         if (type == NoteEditorContract.ContentAction.Type.DELETE) {
             // Same cast as in onActionSelected: only NoteEditorCard instances can be deleted.
             this.model.discardNote((NoteEditorCard) editorContentCard);
-            NoteEditorContract.View2 view2 = this.view;
-            if (view2 != null) {
-                view2.removeCard(editorContentCard);
+            if (this.view != null) {
+                this.view.removeCard(editorContentCard);
             }
         } else if (type == NoteEditorContract.ContentAction.Type.SHARE) {
-            NoteEditorContract.View2 view3 = this.view;
-            if (view3 != null) {
+            if (this.view != null) {
                 String text = editorContentCard.getText();
                 // A card with no text is shared as an empty string.
                 if (text == null) {
                     text = "";
                 }
-                view3.showShare(text);
+                this.view.showShare(text);
             }
         } else if (type == NoteEditorContract.ContentAction.Type.SET_STATUS) {
-            NoteEditorContract.View2 view4 = this.view;
-            if (view4 != null) {
-                view4.showStatusPicker(editorContentCard);
+            if (this.view != null) {
+                this.view.showStatusPicker(editorContentCard);
             }
         }
     }
@@ -323,9 +308,8 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
     public final void onStatusToggled(@NonNull EditorContentCard editorContentCard) {
         // This only flips the card's local checked flag; the model is not updated here.
         editorContentCard.setChecked(!editorContentCard.isChecked());
-        NoteEditorContract.View2 view2 = this.view;
-        if (view2 != null) {
-            view2.updateCard(editorContentCard);
+        if (this.view != null) {
+            this.view.updateCard(editorContentCard);
         }
     }
 
@@ -339,9 +323,9 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
                 this.view.showNameDialog(this::addNewNote);
                 return;
             }
-            NoteEditorCard createNewNote = this.model.createNewNote();
-            createNewNote.availableActions = getAvailableActions();
-            this.view.showNewNote(createNewNote, true);
+            NoteEditorCard newNote = this.model.createNewNote();
+            newNote.availableActions = getAvailableActions();
+            this.view.showNewNote(newNote, true);
         }
     }
 
@@ -350,14 +334,14 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
      * not read-only.
      */
     private Set<NoteEditorContract.ContentAction.Type> getAvailableActions() {
-        HashSet hashSet = new HashSet();
+        Set<NoteEditorContract.ContentAction.Type> availableActions = new HashSet<>();
         if (this.model.canShare()) {
-            hashSet.add(NoteEditorContract.ContentAction.Type.SHARE);
+            availableActions.add(NoteEditorContract.ContentAction.Type.SHARE);
         }
         if (!this.model.isReadOnly()) {
-            hashSet.add(NoteEditorContract.ContentAction.Type.DELETE);
-            hashSet.add(NoteEditorContract.ContentAction.Type.SET_STATUS);
+            availableActions.add(NoteEditorContract.ContentAction.Type.DELETE);
+            availableActions.add(NoteEditorContract.ContentAction.Type.SET_STATUS);
         }
-        return hashSet;
+        return availableActions;
     }
 }

@@ -42,10 +42,10 @@ public final class PageRenderer {
      * subscribed. So the queue time includes the wait for the scheduler, and a resubscription
      * reuses the same id.
      */
-    public static Single<Bitmap> renderFullPage2(@NonNull final FullPageRequest fullPageRequest) {
+    public static Single<Bitmap> renderFullPage(@NonNull final FullPageRequest fullPageRequest) {
         final long currentTimeMillis = System.currentTimeMillis();
         final PageCache pageCache = ServiceRegistry.getPageCache();
-        final int nextRequestId = nextRequestId();
+        final int requestId = nextRequestId();
         return Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(SingleEmitter<Bitmap> emitter) throws Exception {
@@ -70,19 +70,19 @@ public final class PageRenderer {
                         // A false result is treated as a cancellation. tryOnError keeps the error
                         // from being reported as undeliverable if the subscriber has already gone.
                         if (!fullPageRequest.document.renderPageWithCache(fullPageRequest.pageIndex, bitmap, pageCache,
-                                config, nextRequestId)) {
+                                config, requestId)) {
                             bitmapHolder.release();
                             emitter.tryOnError(new RenderCancelledException(fullPageRequest));
                             return;
                         }
                     } else if (!fullPageRequest.document.renderPage(fullPageRequest.pageIndex, bitmap, config,
-                            nextRequestId)) {
+                            requestId)) {
                         bitmapHolder.release();
                         emitter.tryOnError(new RenderCancelledException(fullPageRequest));
                         return;
                     }
                     // Only a paper colour with alpha below 255 marks the bitmap as transparent.
-                    // For example, the default -1 (opaque white, alpha 255) leaves hasAlpha false.
+                    // For example, the default opaque white (alpha 255) leaves hasAlpha false.
                     bitmap.setHasAlpha(Color.alpha(fullPageRequest.paperColor) < 255);
                     // Drawables go on top of the rendered content, so they are drawn only after
                     // the render succeeded.
@@ -96,7 +96,7 @@ public final class PageRenderer {
                     PdfLog.d("PSPDFKit.PageRenderer",
                             "renderFullPage() report: [queue_waiting_time = " + queueWaitingTime
                             + "ms, total_rendering_time = " + (System.currentTimeMillis() - renderStartTime)
-                            + "ms, priority = " + String.valueOf(fullPageRequest) + "]");
+                            + "ms, priority = " + fullPageRequest + "]");
                 }
                 // Emitted outside the lock, so subscriber code never runs while holding the
                 // bitmap's monitor.
@@ -110,7 +110,7 @@ public final class PageRenderer {
                 Completable.fromAction(new Action() {
                     @Override
                     public void run() {
-                        if (fullPageRequest.document.cancelRender(fullPageRequest.pageIndex, nextRequestId)) {
+                        if (fullPageRequest.document.cancelRender(fullPageRequest.pageIndex, requestId)) {
                             PdfLog.d("PSPDFKit.PageRenderer", "renderFullPage() report: [cancelled]");
                         }
                     }
@@ -119,9 +119,9 @@ public final class PageRenderer {
         }).subscribeOn(fullPageRequest.document.getScheduler(fullPageRequest.renderMode));
     }
 
-    public static Single<Bitmap> renderPageRegion2(@NonNull final PageRegionRequest regionRequest) {
+    public static Single<Bitmap> renderPageRegion(@NonNull final PageRegionRequest regionRequest) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final int nextRequestId = nextRequestId();
+        final int requestId = nextRequestId();
         return Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(SingleEmitter<Bitmap> emitter) throws Exception {
@@ -141,7 +141,7 @@ public final class PageRenderer {
                     // RenderCancelledException, as it does for full pages.
                     if (!regionRequest.document.renderPageRegion(regionRequest.pageIndex, bitmap, regionRequest.regionX,
                             regionRequest.regionY, regionRequest.regionWidth, regionRequest.regionHeight, config,
-                            nextRequestId)) {
+                            requestId)) {
                         bitmapHolder.release();
                         emitter.tryOnError(new RenderCancelledException(regionRequest));
                         return;
@@ -156,7 +156,7 @@ public final class PageRenderer {
                     PdfLog.d("PSPDFKit.PageRenderer",
                             "renderPageRegion() report: [queue_waiting_time = " + queueWaitingTime
                             + "ms, total_rendering_time = " + (System.currentTimeMillis() - renderStartTime)
-                            + "ms, priority = " + String.valueOf(regionRequest));
+                            + "ms, priority = " + regionRequest);
                 }
                 emitter.onSuccess(bitmapHolder.getBitmap());
             }
@@ -166,7 +166,7 @@ public final class PageRenderer {
                 Completable.fromAction(new Action() {
                     @Override
                     public void run() {
-                        if (regionRequest.document.cancelRender(regionRequest.pageIndex, nextRequestId)) {
+                        if (regionRequest.document.cancelRender(regionRequest.pageIndex, requestId)) {
                             PdfLog.d("PSPDFKit.PageRenderer", "renderPageRegion() report: [cancelled]");
                         }
                     }
@@ -180,7 +180,7 @@ public final class PageRenderer {
      * the work short. The result of render is not checked, so reaching setHasAlpha counts as
      * success.
      */
-    public static Single<Bitmap> renderDocumentEditorPage2(@NonNull final DocumentEditorPageRequest request) {
+    public static Single<Bitmap> renderDocumentEditorPage(@NonNull final DocumentEditorPageRequest request) {
         final long currentTimeMillis = System.currentTimeMillis();
         return Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
@@ -205,7 +205,7 @@ public final class PageRenderer {
                     PdfLog.d("PSPDFKit.PageRenderer",
                             "renderDocumentEditorPage() report: [queue_waiting_time = " + queueWaitingTime
                             + "ms, total_rendering_time = " + (System.currentTimeMillis() - renderStartTime)
-                            + "ms, priority = " + String.valueOf(request));
+                            + "ms, priority = " + request);
                 }
                 emitter.onSuccess(bitmapHolder.getBitmap());
             }

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -35,16 +36,16 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
     public float zoom = 0.0f;
     public float previousZoom = 0.0f;
     @NonNull
-    public List<Tile> tiles = new ArrayList(9);
+    public List<Tile> tiles = new ArrayList<>(9);
     @NonNull
-    private final List<Rect> tileBounds = new ArrayList(18);
+    private final List<Rect> tileBounds = new ArrayList<>(18);
     private final int tileWidth;
     private final int tileHeight;
 
     public PageTileManager(PageView pageView, PageLayout.PageInfo page) {
         super(pageView, page);
         pageView.getLocalVisibleRect(visibleRect);
-        WindowManager windowManager = (WindowManager) pageView.getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) pageView.getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         // Each tile covers half of the screen in both dimensions.
@@ -72,7 +73,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
         }
     }
 
-    static final class TileBitmapHandler implements Consumer {
+    static final class TileBitmapHandler implements Consumer<Bitmap> {
         /**
          * Weak references keep a pending render from holding the manager or tile in memory. If
          * either has been collected, the result is dropped.
@@ -86,8 +87,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
         }
 
         @Override
-        public final void accept(@NonNull Object result) throws Exception {
-            Bitmap bitmap = (Bitmap) result;
+        public final void accept(@NonNull Bitmap bitmap) throws Exception {
             Tile tile = tileRef.get();
             PageTileManager pageTileManager = pageRef.get();
             if (tile == null || pageTileManager == null) {
@@ -106,16 +106,16 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
         }
     }
 
-    static final class TileErrorHandler implements Consumer {
+    static final class TileErrorHandler implements Consumer<Throwable> {
         private final Rect bounds;
 
         TileErrorHandler(Rect rect) {
             bounds = rect;
         }
 
-        @Override // io.reactivex.functions.Consumer
-        public final void accept(@NonNull Object error) throws Exception {
-            PdfLog.e("PSPDFKit.PdfView", "Failed when trying to render a tile at position " + bounds.toString() + ", reason: " + ((Throwable) error).getMessage());
+        @Override
+        public final void accept(@NonNull Throwable error) throws Exception {
+            PdfLog.e("PSPDFKit.PdfView", "Failed when trying to render a tile at position " + bounds.toString() + ", reason: " + error.getMessage());
         }
     }
 
@@ -163,11 +163,11 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
             cancelRender();
             // The bitmap's width and height are read here, so a tile must not be rendered after
             // recycleBitmap has cleared it.
-            int scaledWidth = (int) (PageTileManager.this.page.pageSize.width * PageTileManager.this.zoom);
-            int scaledHeight = (int) (PageTileManager.this.page.pageSize.height * PageTileManager.this.zoom);
+            int scaledWidth = (int) (page.pageSize.width * zoom);
+            int scaledHeight = (int) (page.pageSize.height * zoom);
             // Pages that barely exceed the visible area get a different render priority.
-            boolean nearlyFullyVisible = ((float) PageTileManager.this.visibleRect.width()) * 1.2f > ((float) scaledWidth) || ((float) PageTileManager.this.visibleRect.height()) * 1.2f > ((float) scaledHeight);
-            RegionRenderRequest.Builder builder = new RegionRenderRequest.Builder(PageTileManager.this.page.document, PageTileManager.this.pageIndex).setPriority(nearlyFullyVisible ? 3 : 10).configure(PageTileManager.this.renderConfiguration).setReuseBitmap(bitmap).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight());
+            boolean nearlyFullyVisible = visibleRect.width() * 1.2f > scaledWidth || visibleRect.height() * 1.2f > scaledHeight;
+            RegionRenderRequest.Builder builder = new RegionRenderRequest.Builder(page.document, pageIndex).setPriority(nearlyFullyVisible ? 3 : 10).configure(renderConfiguration).setReuseBitmap(bitmap).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight());
             builder.regionWidth = scaledWidth;
             builder.regionHeight = scaledHeight;
             // Negative offsets shift the page so that the tile's top-left corner lands on the
@@ -177,7 +177,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
             // Rendering starts 100 ms after subscription, so cancelling during that delay disposes
             // the request before any work is done. Results are delivered on the main thread, where
             // the handlers update the tile and invalidate the view.
-            subscription = PageRenderer.renderPageRegion2(builder.applyConfiguration(PageTileManager.this.page.getConfiguration()).configure(PageTileManager.this.page.pageConfiguration).setOptions(PageTileManager.this.options).build()).delaySubscription(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(successHandler, errorHandler);
+            subscription = PageRenderer.renderPageRegion(builder.applyConfiguration(page.getConfiguration()).configure(page.pageConfiguration).setOptions(options).build()).delaySubscription(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(successHandler, errorHandler);
         }
     }
 
@@ -188,7 +188,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
         boolean isScrolling = pageView.getParentView().getParentView().isScrolling();
         // A zoom of 0 means no tile set exists yet, so that case counts as unchanged. The
         // empty-list branch then builds the tiles.
-        boolean zoomChanged = (zoom == 0.0f || zoom == page.zoom) ? false : true;
+        boolean zoomChanged = zoom != 0.0f && zoom != page.zoom;
         // Tiles are kept only while the page is visible and the zoom is above 1.1, or above 0.9
         // when not scrolling. A visible page that is not scrolling keeps its tiles as they are.
         if (!localVisibleRect || (!aboveHighZoom && (!aboveLowZoom || isScrolling))) {
@@ -207,7 +207,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
             // At the same zoom, the grid is reused. Tiles that left the view are dropped, and only
             // grid cells that are newly visible get new tiles.
             zoom = page.zoom;
-            ArrayList visibleBounds = new ArrayList();
+            List<Rect> visibleBounds = new ArrayList<>();
             Iterator<Tile> iterator = tiles.iterator();
             boolean removedTile = false;
             while (iterator.hasNext()) {
@@ -286,7 +286,7 @@ public final class PageTileManager extends PageView.PageLayer implements Recycla
             tiles.clear();
         }
         // A new list is needed because previousTiles may still hold the old one.
-        tiles = new ArrayList(9);
+        tiles = new ArrayList<>(9);
         computeTileGrid();
         zoom = page.zoom;
         for (Rect rect : tileBounds) {

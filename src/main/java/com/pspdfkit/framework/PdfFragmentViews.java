@@ -1,6 +1,5 @@
 package com.pspdfkit.framework;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,7 @@ public final class PdfFragmentViews {
     }
 
     public interface ViewsAction {
-        void run(@NonNull FrameLayout frameLayout, @NonNull PdfPasswordView pdfPasswordView, @NonNull View view, @NonNull DocumentView documentView);
+        void run(@NonNull FrameLayout layout, @NonNull PdfPasswordView passwordView, @NonNull View errorCross, @NonNull DocumentView documentView);
     }
 
     public final PdfFragment fragment;
@@ -122,26 +121,20 @@ public final class PdfFragmentViews {
     @UiThread
     public final FrameLayout createViews(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
         FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.pspdf__pdf_fragment, viewGroup, false);
-        ProgressBar throbber = (ProgressBar) layout.findViewById(R.id.pspdf__fragment_throbber);
-        ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.pspdf__fragment_progressbar);
+        ProgressBar throbber = layout.findViewById(R.id.pspdf__fragment_throbber);
+        ProgressBar progressBar = layout.findViewById(R.id.pspdf__fragment_progressbar);
         View errorCross = layout.findViewById(R.id.pspdf__fragment_error_cross);
-        PdfPasswordView passwordView = (PdfPasswordView) layout.findViewById(R.id.pspdf__fragment_password_view);
-        ImageView loadingView = (ImageView) layout.findViewById(R.id.pspdf__fragment_loading_view);
-        DocumentView documentView = (DocumentView) layout.findViewById(R.id.pspdf__document_view);
-        PdfFragment fragment = this.fragment;
-        AnnotationStore annotationStore = this.annotationStore;
-        ViewState viewState = this.viewState;
+        PdfPasswordView passwordView = layout.findViewById(R.id.pspdf__fragment_password_view);
+        ImageView loadingView = layout.findViewById(R.id.pspdf__fragment_loading_view);
+        DocumentView documentView = layout.findViewById(R.id.pspdf__document_view);
         EnumSet<AnnotationType> overlaidAnnotationTypes;
         if (fragment.getContext() != null) {
             AnnotationViewsFactory annotationViewsFactory = this.annotationViewsFactory;
             if (annotationViewsFactory == null) {
-                Context context = fragment.getContext();
-                PdfFragment pdfFragment = fragment;
-                annotationViewsFactory = new DefaultAnnotationViewsFactory(context, pdfFragment, pdfFragment.getConfiguration());
+                annotationViewsFactory = new DefaultAnnotationViewsFactory(fragment.getContext(), fragment, fragment.getConfiguration());
             }
             documentView.setupActionResolver(fragment);
             documentView.configuration = fragment.getConfiguration();
-            documentView.getContext();
             documentView.viewConfiguration = new DocumentViewConfiguration(documentView.configuration);
             documentView.annotationPreferences = new AnnotationPreferences(documentView.getContext());
             documentView.annotationViewController = new AnnotationViewController(documentView, fragment, annotationStore);
@@ -157,8 +150,7 @@ public final class PdfFragmentViews {
             }
             documentView.getTextSelectionListeners().addOnTextSelectionChangeListener(documentView);
             documentView.annotationEditingHandler = new AnnotationEditingHandler(documentView.annotationModeState, documentView.annotationViewController, fragment, annotationStore);
-            FormEditingState formEditingState = documentView.formEditingState;
-            documentView.formEditingHandler = new FormEditingHandler(formEditingState, fragment, annotationStore);
+            documentView.formEditingHandler = new FormEditingHandler(documentView.formEditingState, fragment, annotationStore);
             documentView.pasteManager = fragment.getPasteManager();
             documentView.annotationViewsFactory = annotationViewsFactory;
             documentView.annotationStore = annotationStore;
@@ -173,12 +165,11 @@ public final class PdfFragmentViews {
                 documentView.setVerticalScrollBarEnabled(false);
             }
             ServiceRegistry.checkInitialized();
-            Context fragmentContext = fragment.getContext();
             PdfConfiguration configuration = documentView.configuration;
             boolean annotationEditingEnabled = ServiceRegistry.getSettings().isAnnotationEditingEnabled(configuration);
             boolean formEditingEnabled = ServiceRegistry.getSettings().isFormEditingEnabled(configuration);
             // Widget annotations are only overlaid when form editing is available.
-            if (DeviceUtils.supportsAnnotationOverlays(fragmentContext)) {
+            if (DeviceUtils.supportsAnnotationOverlays(fragment.getContext())) {
                 // With annotation editing the extended set is used, but widgets are dropped
                 // without form editing. Without annotation editing the default set is used, and
                 // widgets are added only with form editing.
@@ -202,30 +193,29 @@ public final class PdfFragmentViews {
             }
             documentView.setOverlaidAnnotationTypes(overlaidAnnotationTypes);
             documentView.setRedactionAnnotationPreviewEnabled(fragment.isRedactionAnnotationPreviewEnabled());
-            documentView.setDocumentListener(this.fragment);
-            documentView.setDocumentScrollListener(this.fragment);
+            documentView.setDocumentListener(fragment);
+            documentView.setDocumentScrollListener(fragment);
             // Views is assigned only after the document view is fully configured. From here on,
             // getters and the fast path of runWithViews see a usable view tree.
             this.views = new Views(layout, documentView, errorCross, passwordView, throbber, progressBar, loadingView);
-            Views view = this.views;
-            if (view.throbber != null) {
-                Integer loadingProgressDrawable = this.fragment.getConfiguration().getLoadingProgressDrawable();
+            if (throbber != null) {
+                Integer loadingProgressDrawable = fragment.getConfiguration().getLoadingProgressDrawable();
                 // A null drawable hides the throbber. The default drawable leaves the layout's own
                 // indeterminate drawable untouched.
                 if (loadingProgressDrawable == null) {
-                    view.throbber.setVisibility(8);
+                    throbber.setVisibility(View.GONE);
                 } else if (!loadingProgressDrawable.equals(PdfConfiguration.DEFAULT_LOADING_PROGRESS_DRAWABLE)) {
-                    view.throbber.setIndeterminateDrawable(AppCompatResources.getDrawable(inflater.getContext(), loadingProgressDrawable.intValue()));
+                    throbber.setIndeterminateDrawable(AppCompatResources.getDrawable(inflater.getContext(), loadingProgressDrawable));
                 }
             }
             // The initial page is emitted only after the document view has been laid out. This
             // releases every action queued by runWithViews and getDocumentAsync.
-            DrawableLoader.runWhenLaidOut(this.views.documentView, () -> emitInitialPage());
+            DrawableLoader.runWhenLaidOut(documentView, this::emitInitialPage);
             // Reapplies an overlay that was set before the views existed.
             if (overlayDrawable != null) {
                 setOverlayDrawable(overlayDrawable);
             }
-            return this.views.layout;
+            return layout;
         }
         throw new IllegalStateException("Can't create annotation views factory for fragment that is not attached to activity.");
     }
@@ -262,46 +252,45 @@ public final class PdfFragmentViews {
     }
 
     // Runs the action right away on the main thread when the views exist, otherwise once the first page is emitted.
-    public final void runWithViews(@NonNull ViewsAction viewsAction, boolean z) {
+    public final void runWithViews(@NonNull ViewsAction viewsAction, boolean forceQueued) {
         // The handler is captured at call time, so a queued action reports to the handler that was
         // set when it was queued.
-        Consumer<Throwable> consumer = this.errorHandler;
+        Consumer<Throwable> handler = this.errorHandler;
         // Runs directly only if views exist, deferral isn't forced, nothing is still queued and
         // this is the main thread. The queue check stops a direct call from overtaking earlier
         // queued actions.
-        if (this.views != null && !z && !this.pageSubject.hasObservers() && ThreadUtils.isMainThread()) {
+        if (this.views != null && !forceQueued && !this.pageSubject.hasObservers() && ThreadUtils.isMainThread()) {
             viewsAction.run(this.views.layout, this.views.passwordView, this.views.errorCross, this.views.documentView);
             return;
         }
         // Only the first emission matters. Because the subject replays, a subscription made after
         // that emission still runs, but always asynchronously on the main thread.
-        this.pageSubject.firstElement().subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableMaybeObserver() {
+        this.pageSubject.firstElement().subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableMaybeObserver<Integer>() {
             @Override
-            public final void onError(@NonNull Throwable th) {
-                PdfLog.e("PSPDFKit.PdfFragment", th, th.getMessage());
+            public final void onError(@NonNull Throwable error) {
+                PdfLog.e("PSPDFKit.PdfFragment", error, error.getMessage());
             }
 
             @Override
-            public final void onSuccess(@NonNull Object obj) {
+            public final void onSuccess(@NonNull Integer page) {
                 // If the views are gone by the time the emission arrives, the action is silently
                 // dropped.
-                if (PdfFragmentViews.this.views != null) {
+                if (views != null) {
                     try {
-                        viewsAction.run(PdfFragmentViews.this.views.layout, PdfFragmentViews.this.views.passwordView, PdfFragmentViews.this.views.errorCross, PdfFragmentViews.this.views.documentView);
-                    } catch (Throwable th) {
-                        Consumer handler = consumer;
+                        viewsAction.run(views.layout, views.passwordView, views.errorCross, views.documentView);
+                    } catch (Throwable error) {
                         if (handler != null) {
                             try {
-                                handler.accept(th);
-                            } catch (Throwable th2) {
+                                handler.accept(error);
+                            } catch (Throwable handlerError) {
                                 // Fatal errors are rethrown. Any other failure inside the custom
                                 // handler is only logged and never reaches the caller.
-                                Exceptions.throwIfFatal(th2);
-                                PdfLog.w("PSPDFKit.PdfFragment", th2, "Custom error handler illegally threw unhandled exception.");
+                                Exceptions.throwIfFatal(handlerError);
+                                PdfLog.w("PSPDFKit.PdfFragment", handlerError, "Custom error handler illegally threw unhandled exception.");
                             }
                         } else {
                             // Without a handler the action's error propagates out of onSuccess.
-                            throw th;
+                            throw error;
                         }
                     }
                 }
@@ -322,39 +311,37 @@ public final class PdfFragmentViews {
         if (this.views != null) {
             return Single.just(this.views.documentView);
         }
-        ReplaySubject replaySubject = this.pageSubject;
-        Scheduler workScheduler = this.scheduler;
-        return replaySubject.firstOrError().subscribeOn(workScheduler).observeOn(AndroidSchedulers.mainThread()).map(num -> this.views.documentView);
+        return this.pageSubject.firstOrError().subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread()).map(page -> this.views.documentView);
     }
 
-    public final void setLoadingVisibility(int i) {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingVisibility(i, frameLayout, pdfPasswordView, view, documentView), false);
+    public final void setLoadingVisibility(int visibility) {
+        runWithViews((layout, passwordView, errorCross, documentView) -> applyLoadingVisibility(visibility, layout, passwordView, errorCross, documentView), false);
     }
 
-    private void applyLoadingVisibility(int i, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+    private void applyLoadingVisibility(int visibility, FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
         if (this.views != null && this.views.throbber != null) {
-            this.views.throbber.setVisibility(i);
+            this.views.throbber.setVisibility(visibility);
         }
     }
 
-    public final void setLoadingProgress(double d) {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingProgress(d, frameLayout, pdfPasswordView, view, documentView), false);
+    public final void setLoadingProgress(double progress) {
+        runWithViews((layout, passwordView, errorCross, documentView) -> applyLoadingProgress(progress, layout, passwordView, errorCross, documentView), false);
     }
 
-    private void applyLoadingProgress(double d, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+    private void applyLoadingProgress(double progress, FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
         if (this.views != null && this.views.progressBar != null) {
             // Progress is expected in 0..1 and mapped onto 1000 steps, truncating: 0.25 gives 250
             // and 0.9995 gives 999.
             this.views.progressBar.setMax(1000);
-            this.views.progressBar.setProgress((int) (1000.0d * d));
+            this.views.progressBar.setProgress((int) (1000.0d * progress));
         }
     }
 
     public final void animateLoadingIndicators() {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyLoadingAnimation(frameLayout, pdfPasswordView, view, documentView), false);
+        runWithViews(this::applyLoadingAnimation, false);
     }
 
-    private void applyLoadingAnimation(FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+    private void applyLoadingAnimation(FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
         if (this.views != null && this.views.progressBar != null && this.views.throbber != null) {
             // Both animations run only when throbber and progress bar both exist. The throbber
             // shrinks to nothing while the bar grows back to full width.
@@ -364,32 +351,32 @@ public final class PdfFragmentViews {
     }
 
     public final void hideErrorCross() {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyHideErrorCross(frameLayout, pdfPasswordView, view, documentView), false);
+        runWithViews(this::applyHideErrorCross, false);
     }
 
-    private void applyHideErrorCross(FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+    private void applyHideErrorCross(FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
         if (this.views != null) {
             // The delayed transition on the parent animates the visibility change that follows.
             TransitionManager.beginDelayedTransition((ViewGroup) this.views.errorCross.getParent());
-            this.views.errorCross.setVisibility(8);
+            this.views.errorCross.setVisibility(View.GONE);
         }
     }
 
-    public final void setBackgroundColor(@ColorInt int i) {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyBackgroundColor(i, frameLayout, pdfPasswordView, view, documentView), false);
+    public final void setBackgroundColor(@ColorInt int color) {
+        runWithViews((layout, passwordView, errorCross, documentView) -> applyBackgroundColor(color, layout, passwordView, errorCross, documentView), false);
     }
 
-    private void applyBackgroundColor(int i, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
+    private void applyBackgroundColor(int color, FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
         if (this.views != null) {
-            this.views.layout.setBackgroundColor(i);
+            this.views.layout.setBackgroundColor(color);
             // The color is recorded only once it has actually been applied to the layout.
-            this.backgroundColor = i;
+            this.backgroundColor = color;
         }
     }
 
     @Nullable
-    public final PageEditor getPageEditor(@IntRange(from = 0) int i) {
-        PageLayout pageLayout = getPageLayout(i);
+    public final PageEditor getPageEditor(@IntRange(from = 0) int pageIndex) {
+        PageLayout pageLayout = getPageLayout(pageIndex);
         if (pageLayout == null) {
             return null;
         }
@@ -397,8 +384,8 @@ public final class PdfFragmentViews {
     }
 
     @Nullable
-    public final FormEditor getFormEditor(@IntRange(from = 0) int i) {
-        PageLayout pageLayout = getPageLayout(i);
+    public final FormEditor getFormEditor(@IntRange(from = 0) int pageIndex) {
+        PageLayout pageLayout = getPageLayout(pageIndex);
         if (pageLayout == null) {
             return null;
         }
@@ -406,32 +393,32 @@ public final class PdfFragmentViews {
     }
 
     @Nullable
-    private PageLayout getPageLayout(@IntRange(from = 0) int i) {
+    private PageLayout getPageLayout(@IntRange(from = 0) int pageIndex) {
         // Negative indexes, missing views and a missing document all yield null instead of
         // throwing.
-        if (i < 0) {
+        if (pageIndex < 0) {
             return null;
         }
         if (this.views == null || this.views.documentView.getDocument() == null) {
             return null;
         }
-        return this.views.documentView.getPageLayout(i);
+        return this.views.documentView.getPageLayout(pageIndex);
     }
 
-    private static void applyScrollingEnabled(boolean z, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
-        documentView.setScrollingEnabled(z);
+    private static void applyScrollingEnabled(boolean enabled, FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
+        documentView.setScrollingEnabled(enabled);
     }
 
-    public final void setScrollingEnabled(boolean z) {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyScrollingEnabled(z, frameLayout, pdfPasswordView, view, documentView), false);
+    public final void setScrollingEnabled(boolean enabled) {
+        runWithViews((layout, passwordView, errorCross, documentView) -> applyScrollingEnabled(enabled, layout, passwordView, errorCross, documentView), false);
     }
 
-    private static void applyZoomingEnabled(boolean z, FrameLayout frameLayout, PdfPasswordView pdfPasswordView, View view, DocumentView documentView) {
-        documentView.setZoomingEnabled(z);
+    private static void applyZoomingEnabled(boolean enabled, FrameLayout layout, PdfPasswordView passwordView, View errorCross, DocumentView documentView) {
+        documentView.setZoomingEnabled(enabled);
     }
 
-    public final void setZoomingEnabled(boolean z) {
-        runWithViews((frameLayout, pdfPasswordView, view, documentView) -> applyZoomingEnabled(z, frameLayout, pdfPasswordView, view, documentView), false);
+    public final void setZoomingEnabled(boolean enabled) {
+        runWithViews((layout, passwordView, errorCross, documentView) -> applyZoomingEnabled(enabled, layout, passwordView, errorCross, documentView), false);
     }
 
     /**
@@ -441,10 +428,10 @@ public final class PdfFragmentViews {
     public final void setOverlayDrawable(@Nullable Drawable drawable) {
         if (this.views != null) {
             this.overlayDrawable = drawable;
-            this.views.loadingView.setVisibility(drawable != null ? 0 : 8);
+            this.views.loadingView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
             this.views.loadingView.setImageDrawable(drawable);
             if (drawable != null) {
-                this.views.documentView.setOnVisiblePagesRenderedListener(() -> onPagesRendered());
+                this.views.documentView.setOnVisiblePagesRenderedListener(this::onPagesRendered);
             }
             return;
         }
@@ -454,12 +441,12 @@ public final class PdfFragmentViews {
     private void onPagesRendered() {
         // Clearing is posted to the next animation frame, so the overlay stays up until the
         // rendered pages can be drawn. Removing the listener makes this fire only once.
-        this.views.documentView.postOnAnimation(() -> clearOverlayDrawable());
+        this.views.documentView.postOnAnimation(this::clearOverlayDrawable);
         this.views.documentView.setOnVisiblePagesRenderedListener(null);
     }
 
     private void clearOverlayDrawable() {
-        setOverlayDrawable((Drawable) null);
+        setOverlayDrawable(null);
     }
 
     /**

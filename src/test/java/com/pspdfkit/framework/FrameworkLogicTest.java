@@ -121,7 +121,7 @@ public class FrameworkLogicTest {
                 return Schedulers.trampoline();
             }
         };
-        PageRenderer.renderFullPage2(new FullPageRequest.Builder(document, 1).setWidth(10).setHeight(10).build()).test()
+        PageRenderer.renderFullPage(new FullPageRequest.Builder(document, 1).setWidth(10).setHeight(10).build()).test()
                 .assertNoValues().assertErrorMessage("Rendering of page 1 was cancelled.");
     }
 
@@ -156,7 +156,7 @@ public class FrameworkLogicTest {
             }
         };
         TestObserver<Bitmap> observer =
-                PageRenderer.renderFullPage2(new FullPageRequest.Builder(document, 1).setWidth(10).setHeight(10).build()).test();
+                PageRenderer.renderFullPage(new FullPageRequest.Builder(document, 1).setWidth(10).setHeight(10).build()).test();
         assertTrue(started.await(5, TimeUnit.SECONDS));
         observer.dispose();
         assertTrue(cancelled.await(5, TimeUnit.SECONDS));
@@ -171,7 +171,7 @@ public class FrameworkLogicTest {
         List<String> calls = new ArrayList<>();
         NoteEditorContract.Model model = fake(NoteEditorContract.Model.class, calls, "getNoteCard", card, "canShare", true);
         NoteEditorPresenter presenter = new NoteEditorPresenter(model);
-        presenter.bindView(fake(NoteEditorContract.View2.class, calls), null);
+        presenter.bindView(fake(NoteEditorContract.View.class, calls), null);
         assertEquals(EnumSet.of(ContentAction.Type.SHARE, ContentAction.Type.SET_STATUS), card.availableActions);
         presenter.onDismissed();
         presenter.unbindView();
@@ -183,7 +183,7 @@ public class FrameworkLogicTest {
     public void editingStartedWithTheStyleBoxCollapsedStaysEditing() {
         List<String> calls = new ArrayList<>();
         NoteEditorPresenter presenter = new NoteEditorPresenter(fake(NoteEditorContract.Model.class, calls, "getNoteCard", new NoteEditorCard()));
-        presenter.bindView(fake(NoteEditorContract.View2.class, calls), null);
+        presenter.bindView(fake(NoteEditorContract.View.class, calls), null);
         calls.clear();
         presenter.onEditingStarted();
         assertEquals(Arrays.asList("isStyleBoxExpanded", "startEditing", "focusEditor"), calls);
@@ -207,7 +207,7 @@ public class FrameworkLogicTest {
         builder.regionY = 20;
         builder.regionWidth = 100;
         builder.regionHeight = 100;
-        PageRenderer.renderPageRegion2(builder.build()).blockingGet();
+        PageRenderer.renderPageRegion(builder.build()).blockingGet();
         assertTrue(drawn[0], drawn[0].endsWith(" at (-30,-20)"));
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.Annotation;
 
-public final class ColorUtils2 {
-    private ColorUtils2() {
+public final class AnnotationUtils {
+    private AnnotationUtils() {
     }
 
     /** The annotation's text, else the name of its kind. */

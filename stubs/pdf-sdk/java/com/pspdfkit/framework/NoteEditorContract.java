@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface NoteEditorContract {
     interface Presenter {
-        void bindView(View2 view, PresenterState state);
+        void bindView(View view, PresenterState state);
 
         void unbindView();
 
@@ -81,7 +81,7 @@ public interface NoteEditorContract {
         NoteEditorCard createNewNote();
     }
 
-    interface View2 {
+    interface View {
         void setPresenter(Presenter presenter);
 
         void setToolbarTitle(int resId);
