@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * J5 to J11: a documents collection, download, reader, documentview tab, preview, delete, buy.
+ * A documents collection, download, reader, documentview tab, preview, delete, buy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {

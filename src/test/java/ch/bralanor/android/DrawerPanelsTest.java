@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 to J18: the panels and actions behind the side menu's entries.
+ * The panels and actions behind the side menu's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPanelsTest {

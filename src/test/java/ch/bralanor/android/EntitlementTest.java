@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules under J5 to J11: who may download a document (checkFileAvailableForDownloadOrNot), what
+ * The rules under the documents collection: who may download a document (checkFileAvailableForDownloadOrNot), what
  * its button says (updatePrice), and on which pages the viewer puts the blurred or teaser overlay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J2 a link opens its kiosk and J3 a push refreshes the kiosk and registers the device.
+ * A link opens its kiosk and a push refreshes the kiosk and registers the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndPushTest {

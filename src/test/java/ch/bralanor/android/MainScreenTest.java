@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J4 the tab bar and J22 the side menu and Back.
+ * The tab bar, and the side menu and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

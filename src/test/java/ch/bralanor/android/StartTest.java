@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J1: the first start syncs the kiosk, a start soon after does not, a failed request says so.
+ * The first start syncs the kiosk, a start soon after does not, a failed request says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19 the web tab, J20 the app-view tab and J21 the More tab.
+ * The web tab, the app-view tab and the More tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
