@@ -288,8 +288,6 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
                 // Width 0 with weight 1 makes every tab share the bar's weight sum equally.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
                 param.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER;
-                LayoutInflater inflater = (LayoutInflater) getSystemService
-                        (Context.LAYOUT_INFLATER_SERVICE);
                 View convertView = LayoutInflater.from(MainActivity_Dynamic.this).inflate(R.layout.tabs, null);
                 convertView.setLayoutParams(param);
                 if (convertView.getParent() != null) {
@@ -298,7 +296,7 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
                 ll_tabs_dynamic.addView(convertView);
                 View view_divider = convertView.findViewById(R.id.view_divider);
                 view_divider.setBackgroundColor(styleBackgroundColorPojo.getTabs_divider_color());
-                FontAwesome fa_font_tabs = (FontAwesome) convertView.findViewById(R.id.fa_font_tabs);
+                FontAwesome fa_font_tabs = convertView.findViewById(R.id.fa_font_tabs);
                 // The ellipsis icon is chosen by comparing the label text. A collection whose own
                 // title equals the "more" text would also get it.
                 if (!text_cat.equals(Global_function.getLanguageText("more")))
@@ -307,9 +305,9 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
                     Global_function.setFontAwesomeText(fa_font_tabs, "ellipsis_h");
                 }
 
-                SansOpenRegularText tv_text_tabs = (SansOpenRegularText) convertView.findViewById(R.id.tv_text_tabs);
+                SansOpenRegularText tv_text_tabs = convertView.findViewById(R.id.tv_text_tabs);
                 tv_text_tabs.setText(text_cat);
-                SansOpenRegularText tv_tabs_notification = (SansOpenRegularText) convertView.findViewById(R.id.tv_notifications_tab);
+                SansOpenRegularText tv_tabs_notification = convertView.findViewById(R.id.tv_notifications_tab);
                 Global_function.visibilityHide(tv_tabs_notification);
 
                 TabsDynamicPojo pojo = new TabsDynamicPojo();
@@ -318,18 +316,17 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
                 pojo.setTv_notification(tv_tabs_notification);
 
 
-                SansOpenRegularText tv_notifications_tab = tv_tabs_notification;
                 int notificationCount = Global_function.getCountNotificationCount(collection_pojo.getCollection_id(), databaseHelper, billingProcessor);
                 // Badges appear only for collection indices below 3, and only when the count is
                 // not zero. The tab at index 3 and above keeps its badge hidden.
                 if (i < 3) {
 
                     if (notificationCount != 0) {
-                        tv_notifications_tab.setText(notificationCount + "");
-                        Global_function.visibilityVisible(tv_notifications_tab);
+                        tv_tabs_notification.setText(notificationCount + "");
+                        Global_function.visibilityVisible(tv_tabs_notification);
                     }
                 } else {
-                    Global_function.visibilityHide(tv_notifications_tab);
+                    Global_function.visibilityHide(tv_tabs_notification);
                 }
 
                 tabs_dynamic_list.add(pojo);
@@ -457,30 +454,30 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
      * run before initialiseSlider and getDynamicTabs, which use the fields set here.
      */
     public void initialiseUi() {
-        LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_navigation_search);
-        LinearLayout ll_subscription = (LinearLayout) findViewById(R.id.ll_navigation_subscription);
-        LinearLayout ll_login = (LinearLayout) findViewById(R.id.ll_navigation_login);
-        LinearLayout ll_setting = (LinearLayout) findViewById(R.id.ll_navigation_setting);
-        RelativeLayout ll_scanner = (RelativeLayout) findViewById(R.id.rl_navigation_zbarscanner);
-        frame_ = (FrameLayout) findViewById(R.id.frame_container);
-        ListView listView = (ListView) findViewById(android.R.id.list);
-        ll_slider = (LinearLayout) findViewById(R.id.ll_slider);
-        tv_menu = (SansOpenRegularText) findViewById(R.id.tv_menu);
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-        SansOpenBold tv_navigation_title = (SansOpenBold) findViewById(R.id.tv_navigation_title);
+        LinearLayout ll_search = findViewById(R.id.ll_navigation_search);
+        LinearLayout ll_subscription = findViewById(R.id.ll_navigation_subscription);
+        LinearLayout ll_login = findViewById(R.id.ll_navigation_login);
+        LinearLayout ll_setting = findViewById(R.id.ll_navigation_setting);
+        RelativeLayout ll_scanner = findViewById(R.id.rl_navigation_zbarscanner);
+        frame_ = findViewById(R.id.frame_container);
+        ListView listView = findViewById(android.R.id.list);
+        ll_slider = findViewById(R.id.ll_slider);
+        tv_menu = findViewById(R.id.tv_menu);
+        rl_main = findViewById(R.id.rl_main);
+        SansOpenBold tv_navigation_title = findViewById(R.id.tv_navigation_title);
 
-        ll_tabs_dynamic = (LinearLayout) findViewById(R.id.ll_dynamic_tabs);
-        ll_dynamic = (LinearLayout) findViewById(R.id.ll_dynamic);
-        prgs_waiting = (ProgressBar) findViewById(R.id.prgs_waiting);
+        ll_tabs_dynamic = findViewById(R.id.ll_dynamic_tabs);
+        ll_dynamic = findViewById(R.id.ll_dynamic);
+        prgs_waiting = findViewById(R.id.prgs_waiting);
 
-        iv_slider_menu = (FontAwesome) findViewById(R.id.iv_slider_menu);
+        iv_slider_menu = findViewById(R.id.iv_slider_menu);
 
         // code of header setting.
 
-        final RelativeLayout rl_header = (RelativeLayout) findViewById(R.id.rl_header);
-        final FontAwesome tv_header_back = (FontAwesome) findViewById(R.id.tv_header_back);
-        final SansOpenBold tv_header_title = (SansOpenBold) findViewById(R.id.tv_header_title);
-        final SansOpenRegularText tv_header_save = (SansOpenRegularText) findViewById(R.id.tv_header_save);
+        final RelativeLayout rl_header = findViewById(R.id.rl_header);
+        final FontAwesome tv_header_back = findViewById(R.id.tv_header_back);
+        final SansOpenBold tv_header_title = findViewById(R.id.tv_header_title);
+        final SansOpenRegularText tv_header_save = findViewById(R.id.tv_header_save);
 
         tv_navigation_title.setText(Global_function.getLanguageText("menu"));
         tv_menu.setText(Global_function.getLanguageText("menu"));
@@ -583,15 +580,15 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
 
     // Initialise slider
     private void initialiseSlider() {
-        drawerLayout = (AdvanceDrawerLayout) findViewById(R.id.drawer_layout);
-        doubleDrawerView = (DoubleDrawerView) findViewById(R.id.double_drawer_view);
-        mainNavigationView = (NavigationView) findViewById(R.id.nav_view);
-        settingsNavigationView = (NavigationView) findViewById(R.id.settings_navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        doubleDrawerView = findViewById(R.id.double_drawer_view);
+        mainNavigationView = findViewById(R.id.nav_view);
+        settingsNavigationView = findViewById(R.id.settings_navigation_view);
         // This needs doubleDrawerView and drawerLayout, which are set just above.
         determineScreenDensity();
         drawerLayout.setViewScale(Gravity.START, 1f);
         drawerLayout.useCustomBehavior(Gravity.END);
-        // The answer arrives in onRequestPermissionsResult with request code 1002.
+        // The answer arrives in onRequestPermissionsResult with request code STORAGE_PERMISSION.
         checkStoragePermission();
     }
 
@@ -636,7 +633,6 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
     private void switchFragment(final int pos) {
         if (mFragList.size() != 0) {
 
-            fragmentToSwitch = null;
             fragmentToSwitch = mFragList.get(pos);
             setFragment(fragmentToSwitch, pos);
         }
@@ -694,7 +690,7 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
     private void checkStoragePermission() {
         if (!Global_function.checkStoragePermission(MainActivity_Dynamic.this)) {
             ActivityCompat.requestPermissions(MainActivity_Dynamic.this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Global_function.STORAGE_PERMISSION);
         }
     }
 
@@ -705,7 +701,7 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case Global_function.STORAGE_PERMISSION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     AlertDialogs.getToastMessage(this, "Permission Deny!");
@@ -725,10 +721,7 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
-        int density = metrics.densityDpi;
-        int dps = 0;
-
-        dps = (screenWidth * 70) / 100;
+        int dps = (screenWidth * 70) / 100;
         params.width = dps;
         drawerLayout.setViewElevation(Gravity.START, 0);
     }
@@ -814,8 +807,8 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
                     TabsDynamicPojo pojo = tabs_dynamic_list.get(i);
                     Global_function.setBackgroundButtonUi(pojo.getTv_notification(), styleBackgroundColorPojo.getBadge_background_color(), styleBackgroundColorPojo.getBadge_background_color(), "45", styleBackgroundColorPojo.getBadge_text_color());
                     View convertViewTabs = pojo.getView();
-                    FontAwesome fa_font_tabs = (FontAwesome) convertViewTabs.findViewById(R.id.fa_font_tabs);
-                    SansOpenRegularText tv_text_tabs = (SansOpenRegularText) convertViewTabs.findViewById(R.id.tv_text_tabs);
+                    FontAwesome fa_font_tabs = convertViewTabs.findViewById(R.id.fa_font_tabs);
+                    SansOpenRegularText tv_text_tabs = convertViewTabs.findViewById(R.id.tv_text_tabs);
                     if (i == tab_position) {
                         fa_font_tabs.setTextColor(styleBackgroundColorPojo.getTabs_active_text_color());
                         tv_text_tabs.setTextColor(styleBackgroundColorPojo.getTabs_active_text_color());
@@ -974,8 +967,8 @@ public class MainActivity_Dynamic extends AppCompatActivity implements View.OnCl
 
         String updateDeviceToken = App_Url.updateDeviceTokenOnServer(this);
 
-        String u = updateDeviceToken + "?device_token=" + regId + "&app_platform=android&enabled=true";
-        requestHandler.updateFormDataRequestOnServer(map, u);
+        String url = updateDeviceToken + "?device_token=" + regId + "&app_platform=android&enabled=true";
+        requestHandler.updateFormDataRequestOnServer(map, url);
     }
 
     @Override

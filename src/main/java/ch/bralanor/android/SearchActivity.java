@@ -35,8 +35,8 @@ public class SearchActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_search);
         databaseHelper = new DatabaseHelper(this);
-        searchView = (SearchView) findViewById(R.id.search_pdf);
-        lv = (ListView) findViewById(android.R.id.list);
+        searchView = findViewById(R.id.search_pdf);
+        lv = findViewById(android.R.id.list);
 
         searchView
                 .setOnQueryTextListener(this);

@@ -84,14 +84,14 @@ public class SplashScreen extends AppCompatActivity implements JsonResultInterfa
         // starts immediately.
         if (!Global_function.checkStoragePermission(SplashScreen.this))
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, 1002);
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, Global_function.STORAGE_PERMISSION);
         else checkDataBase();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case Global_function.STORAGE_PERMISSION:
                 // Only the first result (write storage) decides; a cancelled request has no results
                 // and counts as denied. Granting clears local data before the first load.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -51,10 +51,10 @@ public class AppFragment extends Fragment {
     }
 
     private void initialiseView(View view) {
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         progressBar = CustomProgress.getInstance();
-        tv_header = (FontAwesome) view.findViewById(R.id.tv_header_back);
-        tv_title = (SansOpenBold) view.findViewById(R.id.tv_header_title);
+        tv_header = view.findViewById(R.id.tv_header_back);
+        tv_title = view.findViewById(R.id.tv_header_title);
         Global_function.loadUrl(webView, collection_pojo.getCollection_url(), progressBar, null, getActivity());
         tv_title.setText(collection_pojo.getCollection_title());
 

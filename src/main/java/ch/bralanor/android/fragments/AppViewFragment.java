@@ -132,10 +132,10 @@ public class AppViewFragment extends Fragment {
     }
 
     private void initialiseView(View view) {
-        rl_header = (RelativeLayout) view.findViewById(R.id.rl_header);
-        webView = (WebView) view.findViewById(R.id.web_view);
+        rl_header = view.findViewById(R.id.rl_header);
+        webView = view.findViewById(R.id.web_view);
         progressBar = CustomProgress.getInstance();
-        tv_title = (SansOpenBold) view.findViewById(R.id.tv_header_title);
+        tv_title = view.findViewById(R.id.tv_header_title);
         if (isHeaders) {
             Global_function.visibilityVisible(rl_header);
         } else {
@@ -143,7 +143,7 @@ public class AppViewFragment extends Fragment {
         }
         // pos must index into the collection list; the billing processor is whatever updateBilling
         // set before the first creation, possibly null.
-        Collection_pojo collection_pojo = (Collection_pojo) MyApplication.getInstance().getDatabase().getAllCollections(billingProcessor).get(pos);
+        Collection_pojo collection_pojo = MyApplication.getInstance().getDatabase().getAllCollections(billingProcessor).get(pos);
         Global_function.loadUrl(webView, collection_pojo.getCollection_url(), progressBar, null, getActivity());
     }
 

@@ -152,8 +152,8 @@ public class DocumentsFragment extends Fragment implements UpdateNewViewInterfac
         if (view == null) {
             // Inflate the document and set the contents
             view = inflater.inflate(R.layout.document_recycle, container, false);
-            recyclerView = (RecyclerView) view.findViewById(R.id.sectioned_recycler_view);
-            swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+            recyclerView = view.findViewById(R.id.sectioned_recycler_view);
+            swiperefresh = view.findViewById(R.id.swiperefresh);
             swiperefresh.setOnRefreshListener(this);
             /*get all document and show on the main activity***/
             initialiseView();

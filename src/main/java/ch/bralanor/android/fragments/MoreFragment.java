@@ -75,8 +75,8 @@ public class MoreFragment extends Fragment {
     }
 
     private void initialiseView(View view) {
-        tv_header_title = (SansOpenBold) view.findViewById(R.id.tv_header_title);
-        lv = (ListView) view.findViewById(android.R.id.list);
+        tv_header_title = view.findViewById(R.id.tv_header_title);
+        lv = view.findViewById(android.R.id.list);
         tv_header_title.setText(Global_function.getLanguageText("more"));
         /**Get all collection **/
         List<Collection_pojo> allCollections = MyApplication.getInstance().getDatabase().getAllCollections(billingProcessor);

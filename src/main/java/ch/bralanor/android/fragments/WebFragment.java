@@ -188,8 +188,6 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         }
 
         private boolean handleUri(final Uri uri) {
-            final String host = uri.getHost();
-            final String scheme = uri.getScheme();
             return true;
         }
     }

@@ -41,7 +41,7 @@ public class CustomProgress {
       mDialog = new Dialog(context);
       mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       mDialog.setContentView(R.layout.prograss_bar_dialog);
-      mProgressBar = (ProgressBar) mDialog.findViewById(R.id.progress_bar);
+      mProgressBar = mDialog.findViewById(R.id.progress_bar);
       // MULTIPLY with white multiplies each channel by 1, which leaves the drawable's colours
       // unchanged.
       mProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);

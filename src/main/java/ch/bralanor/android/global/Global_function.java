@@ -238,7 +238,7 @@ public class Global_function {
     // This method is used for initialized shared preference.
     // This is a sharedPreference for registration screen.
     public static SharedPreferences getSharedPrefrences(Context context) {
-        return context.getSharedPreferences(Commons.REGISTERED, 0);
+        return context.getSharedPreferences(Commons.REGISTERED, Context.MODE_PRIVATE);
     }
 
     // This check whether a key is null or not for particular a json value.
@@ -946,8 +946,7 @@ public class Global_function {
                 if (resourceId != 0) {
                     fontAwesome.setText(Html.fromHtml(resources.getString(resourceId)));
                 } else {
-                    Resources resources1 = MyApplication.getInstance().getResources();
-                    fontAwesome.setText(Html.fromHtml(resources1.getString(resources1.
+                    fontAwesome.setText(Html.fromHtml(resources.getString(resources.
                             getIdentifier("fa_icon_" + "book", "string", MyApplication.getInstance().getPackageName()))));
                 }
             } else {
@@ -966,7 +965,7 @@ public class Global_function {
 
     // This are the shared preference for initializing server detail.
     public static SharedPreferences getDataFromServerHost(Context context) {
-        return context.getSharedPreferences("server_url", 0);
+        return context.getSharedPreferences("server_url", Context.MODE_PRIVATE);
     }
     // This is used for saving the server url and the kiosk id.
     public static void saveUrlSharePref(String url, String kiosk_id) {
@@ -1224,20 +1223,20 @@ public class Global_function {
     }
 
     public static String displayFirebaseRegId(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         System.out.println(regId);
         return regId;
     }
 
     public static void setLastSync(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         long currentTime = new Date().getTime();
         pref.edit().putLong("LAST_SYNC", currentTime).commit();
     }
 
     public static Date getLastSync(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         long time = pref.getLong("LAST_SYNC", -1);
         return time == -1 ? null : new Date(time);
     }
@@ -1769,9 +1768,9 @@ public class Global_function {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 File file = getFile(documents_pojo.getPdf_path(), activity);
-                File file1 = getFile(getBlurredPagePath(documents_pojo.getPdf_path()), activity);
-                boolean b = Global_function.deletePdfsFromLocal(file);
-                boolean c = Global_function.deletePdfsFromLocal(file1);
+                File blurredFile = getFile(getBlurredPagePath(documents_pojo.getPdf_path()), activity);
+                Global_function.deletePdfsFromLocal(file);
+                Global_function.deletePdfsFromLocal(blurredFile);
                 documents_pojo.setPdf_path(null);
                 refreshPublications();
                 carouselDocumentAdapter.notifyDataSetChanged();
@@ -1848,13 +1847,13 @@ public class Global_function {
                 JSONArray array = jsonObject.getJSONArray(String.valueOf(page_no));
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    Elements_pojo pojo1 = new Elements_pojo(object);
-                    if (pojo1.getElementType().equals("link")) {
-                        if (!pojo1.getElementUrl().contains("page?page=")) {
-                            elements_pojoList.add(pojo1);
+                    Elements_pojo element = new Elements_pojo(object);
+                    if (element.getElementType().equals("link")) {
+                        if (!element.getElementUrl().contains("page?page=")) {
+                            elements_pojoList.add(element);
                         }
                     } else {
-                        elements_pojoList.add(pojo1);
+                        elements_pojoList.add(element);
                     }
                 }
                 return elements_pojoList;

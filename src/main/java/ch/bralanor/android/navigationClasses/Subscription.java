@@ -63,7 +63,7 @@ public class Subscription implements JsonResultInterface, BillingProcessor.IBill
         this.doubleDrawerView = doubleDrawerView;
 
         bp = new BillingProcessor(activity, "YOUR_PLAY_LICENSE_KEY", this);
-        lv = (ListView) activity.findViewById(R.id.list_subscription);
+        lv = activity.findViewById(R.id.list_subscription);
 
     }
 

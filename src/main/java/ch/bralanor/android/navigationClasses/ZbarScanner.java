@@ -46,7 +46,7 @@ public class ZbarScanner implements ZBarScannerView.ResultHandler, JsonResultInt
         if (!hasPermissions(activity, PERMISSIONS)) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSION_ALL);
         } else {
-            ViewGroup contentFrame = (ViewGroup) this.activity.findViewById(R.id.content_frame);
+            ViewGroup contentFrame = this.activity.findViewById(R.id.content_frame);
             mScannerView = new ZBarScannerView(activity);
             contentFrame.addView(mScannerView);
             mScannerView.setResultHandler(this);

@@ -206,7 +206,7 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
      * This is to set the view instances and the preliminary task.
      */
     private void updateViewInstance(View view) {
-        toolbarCoordinatorLayout = (ToolbarCoordinatorLayout) view.findViewById(R.id.annotation_creation);
+        toolbarCoordinatorLayout = view.findViewById(R.id.annotation_creation);
         databaseHelper = MyApplication.getInstance().getDatabase();
         checkPurchaseRequiredOrNot(documents_pojo);
         initialiseView(view);
@@ -1310,9 +1310,8 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void blur(Bitmap bkg, View view) {
-        long currentTime = System.currentTimeMillis();
-        Bitmap overlay = Bitmap.createBitmap((int) 409,
-                (int) 545, Bitmap.Config.ARGB_8888);
+        Bitmap overlay = Bitmap.createBitmap(409,
+                545, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);
         canvas.translate(-view.getLeft(), -view.getTop());
         canvas.drawBitmap(bkg, 0, 0, null);

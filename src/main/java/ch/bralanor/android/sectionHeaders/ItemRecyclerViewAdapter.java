@@ -168,11 +168,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
 
         public CoverOnlyCellView(View itemView) {
             super(itemView);
-            iv_pdf = (ImageView) itemView.findViewById(R.id.iv_layout1_cover);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_normal);
-            fa_reload = (FontAwesome) itemView.findViewById(R.id.fa_layout1_reload_notification);
-            tv_notification = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout1_notification);
-            ll_width = (RelativeLayout) itemView.findViewById(R.id.ll_view_width);
+            iv_pdf = itemView.findViewById(R.id.iv_layout1_cover);
+            progressBar = itemView.findViewById(R.id.pb_normal);
+            fa_reload = itemView.findViewById(R.id.fa_layout1_reload_notification);
+            tv_notification = itemView.findViewById(R.id.tv_layout1_notification);
+            ll_width = itemView.findViewById(R.id.ll_view_width);
         }
     }
 
@@ -190,16 +190,16 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
 
         public CoverTitleCellView(View itemView) {
             super(itemView);
-            iv_pdf = (ImageView) itemView.findViewById(R.id.iv_layout1_cover);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_normals);
-            tv_title = (SansOpenBold) itemView.findViewById(R.id.tv_layout_title);
-            tv_download_delete = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_download);
-            tv_download_preview = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_preview);
-            tv_delete = (SansOpenRegularText) itemView.findViewById(R.id.tv_layouts_delete);
-            fa_reload = (FontAwesome) itemView.findViewById(R.id.fa_layout1_reload_notification);
-            tv_notification = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout1_notification);
-            ll_width = (RelativeLayout) itemView.findViewById(R.id.ll_view_width);
-            ll_buttons_view = (LinearLayout) itemView.findViewById(R.id.ll_download_view);
+            iv_pdf = itemView.findViewById(R.id.iv_layout1_cover);
+            progressBar = itemView.findViewById(R.id.pb_normals);
+            tv_title = itemView.findViewById(R.id.tv_layout_title);
+            tv_download_delete = itemView.findViewById(R.id.tv_layout_download);
+            tv_download_preview = itemView.findViewById(R.id.tv_layout_preview);
+            tv_delete = itemView.findViewById(R.id.tv_layouts_delete);
+            fa_reload = itemView.findViewById(R.id.fa_layout1_reload_notification);
+            tv_notification = itemView.findViewById(R.id.tv_layout1_notification);
+            ll_width = itemView.findViewById(R.id.ll_view_width);
+            ll_buttons_view = itemView.findViewById(R.id.ll_download_view);
         }
     }
 
@@ -218,17 +218,17 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
 
         public CoverTitleTextCellView(View itemView) {
             super(itemView);
-            iv_pdf = (ImageView) itemView.findViewById(R.id.iv_layout1_cover);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_normal);
-            tv_title = (SansOpenBold) itemView.findViewById(R.id.tv_layout_title);
-            tv_description = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_description);
-            tv_download_delete = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_download);
-            tv_download_preview = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_preview);
-            fa_reload = (FontAwesome) itemView.findViewById(R.id.fa_layout1_reload_notification);
-            tv_notification = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout1_notification);
-            tv_delete = (SansOpenRegularText) itemView.findViewById(R.id.tv_layout_delete);
-            ll_width = (RelativeLayout) itemView.findViewById(R.id.rl_view_);
-            ll_download_button = (LinearLayout) itemView.findViewById(R.id.ll_download_buttons);
+            iv_pdf = itemView.findViewById(R.id.iv_layout1_cover);
+            progressBar = itemView.findViewById(R.id.pb_normal);
+            tv_title = itemView.findViewById(R.id.tv_layout_title);
+            tv_description = itemView.findViewById(R.id.tv_layout_description);
+            tv_download_delete = itemView.findViewById(R.id.tv_layout_download);
+            tv_download_preview = itemView.findViewById(R.id.tv_layout_preview);
+            fa_reload = itemView.findViewById(R.id.fa_layout1_reload_notification);
+            tv_notification = itemView.findViewById(R.id.tv_layout1_notification);
+            tv_delete = itemView.findViewById(R.id.tv_layout_delete);
+            ll_width = itemView.findViewById(R.id.rl_view_);
+            ll_download_button = itemView.findViewById(R.id.ll_download_buttons);
         }
     }
 
@@ -245,7 +245,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast expects the section's document list to hold Documents_pojo items. A null entry
         // leaves the recycled view showing what it last showed.
-        Documents_pojo documents_pojo = (Documents_pojo) section_pojo.getDocuments_list().get(position);
+        Documents_pojo documents_pojo = section_pojo.getDocuments_list().get(position);
         if (documents_pojo != null) {
             // These start as null so that the shared calls after the switch receive null for views
             // a layout lacks. For example, cover_only has no title, and only cover_title_text has
