@@ -260,16 +260,16 @@ public class DocumentsFragment extends Fragment implements UpdateNewViewInterfac
             } else {
                 adapter = new SectionRecyclerViewAdapter(getActivity(), getActivity(), this, recyclerViewType, section_document_list, billingProcessor, pos);
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(gridLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setBackgroundColor(StyleBackgroundColorPojo.getStyleInstance().getDefault_background());
             }
         } else {
             adapter = new SectionRecyclerViewAdapter(getActivity(), getActivity(), this, recyclerViewType, section_document_list, billingProcessor, pos);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setBackgroundColor(StyleBackgroundColorPojo.getStyleInstance().getDefault_background());
         }

@@ -95,16 +95,16 @@ public class MoreFragment extends Fragment {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Collection_pojo collection_pojo = collections_list.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Collection_pojo collection_pojo = collections_list.get(position);
                 // The type checks are independent. A type matching none of them does nothing.
                 if (collection_pojo.getCollection_type().equals("appview")) {
                     AppFragment appFragment = new AppFragment(collection_pojo);
                     setFragment(appFragment);
                 }
                 if (collection_pojo.getCollection_type().equals("webview")) {
-                    WebFragment appFragment = new WebFragment(collection_pojo);
-                    setFragment(appFragment);
+                    WebFragment webFragment = new WebFragment(collection_pojo);
+                    setFragment(webFragment);
                 }
                 if (collection_pojo.getCollection_type().equals(Commons.DOCUMENTVIEW)) {
                     List<Documents_pojo> documentlist = MyApplication.getInstance().getDatabase().getParticularDocuments(Commons.DOCUMENTVIEW, collection_pojo.getCollection_id());
@@ -127,10 +127,10 @@ public class MoreFragment extends Fragment {
     }
 
     private void setFragment(Fragment documentFragment) {
-        FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Added to the back stack so Back returns to this list.
-        tr.replace(R.id.frame_container, documentFragment)
+        transaction.replace(R.id.frame_container, documentFragment)
                 .addToBackStack(null);
-        tr.commit();
+        transaction.commit();
     }
 }

@@ -70,9 +70,9 @@ public class ZbarScanner implements ZBarScannerView.ResultHandler, JsonResultInt
         String strScannerResult = result.getContents();
 
         Global_function.saveUrlSharePref(pref.getString(Commons.URL, ""), strScannerResult);
-        JsonRequestHandler obj = Global_function.getServiceHandler();
+        JsonRequestHandler requestHandler = Global_function.getServiceHandler();
         String url = App_Url.getDocumentUrlMinified(pref.getString(Commons.URL, ""), strScannerResult);
-        obj.getJsonObjReq(this, activity, url, RequestCode.Synchronizing, true, "Loading...");
+        requestHandler.getJsonObjReq(this, activity, url, RequestCode.Synchronizing, true, "Loading...");
         ((MainActivity_Dynamic) activity).doubleDrawerView.closeInnerDrawer();
     }
 

@@ -519,10 +519,10 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
                 break;
             case R.id.fa_pdf_text:
                 String pdf_data = fragment.getDocument().getPageText(fragment.getPageIndex());
-                Intent inserIntent = new Intent(MyApplication.getInstance(), PdfTextExtraction.class);
-                inserIntent.putExtra(Commons.TITLE, documents_pojo.getDocument_title());
-                inserIntent.putExtra(Commons.PDF, pdf_data);
-                startActivity(inserIntent);
+                Intent textIntent = new Intent(MyApplication.getInstance(), PdfTextExtraction.class);
+                textIntent.putExtra(Commons.TITLE, documents_pojo.getDocument_title());
+                textIntent.putExtra(Commons.PDF, pdf_data);
+                startActivity(textIntent);
                 break;
             case R.id.fa_pdf_menu:
                 Global_function.visibilityVisible(ll_thumb_view);
@@ -754,7 +754,7 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
      * @param resId
      * @return
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static Bitmap getBitmap(Context context, int resId) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);
 
@@ -813,10 +813,10 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
         }
 
         if (resultUri != null) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(resultUri);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setData(resultUri);
             try {
-                startActivity(i);
+                startActivity(viewIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -922,7 +922,7 @@ public class PspdfFragment extends Fragment implements AnnotationManager.OnAnnot
     }
 
     @Override
-    public void onPageUpdated(@NonNull PdfDocument pdfDocument, int i) {
+    public void onPageUpdated(@NonNull PdfDocument pdfDocument, int pageIndex) {
         System.out.println("");
     }
 

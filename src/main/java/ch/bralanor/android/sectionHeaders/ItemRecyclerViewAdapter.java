@@ -39,7 +39,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
  * Adapter for the documents of one section, where every cell uses the layout named by the
  * section's layout group. It also receives the download callbacks for the downloads it starts.
  */
-public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements DownloadFileInterface, CurrentPdfDownloadInterface {
+public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DownloadFileInterface, CurrentPdfDownloadInterface {
 
 
     /**
@@ -378,9 +378,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
 
     private void updateCoverOnlyViews(Documents_pojo documents_pojo, ProgressBar progressBar) {
         boolean piece_double_type = Global_function.getScreenValue(section_pojo.getLayout_group());
-        String string = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
+        String coverSize = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
         // Same "WIDTHxHEIGHT" string as elsewhere; the progress bar is made as wide as the cover.
-        int width = Integer.parseInt(string.split("x")[0]);
+        int width = Integer.parseInt(coverSize.split("x")[0]);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
         layoutParams.width = width;
         progressBar.setLayoutParams(layoutParams);
@@ -390,9 +390,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
     private void geTitleWidth(LinearLayout ll_download_button, SansOpenRegularText tv_download_delete, SansOpenRegularText tv_delete, SansOpenRegularText tv_download_preview) {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_download_button.getLayoutParams();
-        int value = 6;
+        int weightSum = 6;
         ll_download_button.setGravity(Gravity.CENTER);
-        ll_download_button.setWeightSum(value);
+        ll_download_button.setWeightSum(weightSum);
         ll_download_button.setLayoutParams(layoutParams);
 
         int visible_count = 0;
@@ -418,11 +418,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
 
         // The weight sum of 6 is shared out among the visible buttons: three visible gives 2 each,
         // two gives 3, one gives 6. While a free document downloads none is visible.
-        int w = value / Math.max(visible_count, 1);
+        int weight = weightSum / Math.max(visible_count, 1);
         int margin = 10;
         // One LayoutParams object is set on all three buttons, so they share the same weight and a
         // 10 px right margin. A later change to it affects all three.
-        LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, w);
+        LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         lay_params.gravity = Gravity.CENTER;
         lay_params.rightMargin = margin;
         tv_download_delete.setGravity(Gravity.CENTER);
@@ -437,17 +437,17 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
     private void updateViews(Documents_pojo documents_pojo, LinearLayout ll_buttons_view, ProgressBar progressBar, SansOpenRegularText
             tv_download_delete, SansOpenRegularText tv_delete, SansOpenRegularText tv_download_preview) {
         boolean piece_double_type = Global_function.getScreenValue(section_pojo.getLayout_group());
-        String string = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
+        String coverSize = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
         // setCoverSize returns a "WIDTHxHEIGHT" string whose first part is the cover width, e.g.
         // "300x420" gives 300. The button row and the progress bar take this width so they line up
         // under the cover.
-        int width = Integer.parseInt(string.split("x")[0]);
+        int width = Integer.parseInt(coverSize.split("x")[0]);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_buttons_view.getLayoutParams();
         layoutParams.width = width;
 
-        int value = 6;
+        int weightSum = 6;
         ll_buttons_view.setGravity(Gravity.CENTER);
-        ll_buttons_view.setWeightSum(value);
+        ll_buttons_view.setWeightSum(weightSum);
         ll_buttons_view.setLayoutParams(layoutParams);
 
         int visible_count = 0;
@@ -472,9 +472,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
             ++visible_count;
 
         // Same split as in geTitleWidth: 6 divided by the number of visible buttons.
-        int w = value / Math.max(visible_count, 1);
+        int weight = weightSum / Math.max(visible_count, 1);
         int margin = 10;
-        LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, w);
+        LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         lay_params.gravity = Gravity.CENTER;
         lay_params.rightMargin = margin;
         tv_download_delete.setGravity(Gravity.CENTER);
@@ -678,7 +678,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
                         progressBar, documents_pojo, imageView, this);
                 // The thread-pool executor lets downloads of different documents run at the same
                 // time instead of queuing on AsyncTask's serial default.
-                downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Global_function.visibilityVisible(progressBar);
             }
         } else {
@@ -696,7 +696,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
                 documents_pojo.setCurrentlyDownloading(true);
                 downloadFile = new DownloadFile(activity, this,
                         progressBar, documents_pojo, imageView, this);
-                downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                downloadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Global_function.visibilityVisible(progressBar);
 
                 // Downloadable documents hide the download button; the others keep it visible.
@@ -743,16 +743,15 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
         if (documents_pojo.getDocument_id().equals("")) {
             System.out.println("");
         }
-        String string = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
+        String coverSize = Global_function.setCoverSize(documents_pojo.getDocument_id(), activity, documents_pojo.getCover_size(), piece_double_type);
 
         int width = metrics.widthPixels;
-        int densityDpi = metrics.densityDpi;
         // The first bound item fixes layout_width and cover_title_view as the cover width plus 30.
         // Later positions reuse these instance fields, so the column width comes from the document
         // at position 0. A cover size of "300x420" makes both 330.
         if (position == 0) {
-            layout_width = 30 + Integer.parseInt(string.split("x")[0]);
-            cover_title_view = 30 + Integer.parseInt(string.split("x")[0]);
+            layout_width = 30 + Integer.parseInt(coverSize.split("x")[0]);
+            cover_title_view = 30 + Integer.parseInt(coverSize.split("x")[0]);
         } else {
             layout_width = layout_width;
         }
@@ -763,57 +762,57 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter implements Dow
             // The height derives from the cover height H. A cover wider than tall gives 2H (H +
             // H*100/100), a square cover gives H + 150, and a taller cover adds a share scaled by
             // device size on tablets or a flat 130 on phones.
-            if (Integer.parseInt(string.split("x")[0]) > Integer.parseInt(string.split("x")[1]))
-                layout_height = Integer.parseInt(string.split("x")[1]) + (Integer.parseInt(string.split("x")[1]) * 100 / 100);
-            else if ((Integer.parseInt(string.split("x")[0]) == Integer.parseInt(string.split("x")[1])))
-                layout_height = Integer.parseInt(string.split("x")[1]) + 150;
+            if (Integer.parseInt(coverSize.split("x")[0]) > Integer.parseInt(coverSize.split("x")[1]))
+                layout_height = Integer.parseInt(coverSize.split("x")[1]) + (Integer.parseInt(coverSize.split("x")[1]) * 100 / 100);
+            else if ((Integer.parseInt(coverSize.split("x")[0]) == Integer.parseInt(coverSize.split("x")[1])))
+                layout_height = Integer.parseInt(coverSize.split("x")[1]) + 150;
             else {
                 if (Global_function.isTablet(context)) {
                     if (Global_function.getDeviceSize(context) > 9.0) {
                         // Integer math rounds down: with H = 420 this adds 420*38/100 = 159, for a
                         // height of 579.
-                        layout_height = Integer.parseInt(string.split("x")[1]) + (Integer.parseInt(string.split("x")[1]) * 38) / 100;
+                        layout_height = Integer.parseInt(coverSize.split("x")[1]) + (Integer.parseInt(coverSize.split("x")[1]) * 38) / 100;
                     } else if (Global_function.getDeviceSize(context) > 7.0 && Global_function.getDeviceSize(context) <= 9.0) {
                         // Tablets over 7 and up to 9 get a larger share of 58 percent, so H = 420
                         // gives 420 + 243 = 663.
-                        layout_height = Integer.parseInt(string.split("x")[1]) + (Integer.parseInt(string.split("x")[1])) * 58 / 100;
+                        layout_height = Integer.parseInt(coverSize.split("x")[1]) + (Integer.parseInt(coverSize.split("x")[1])) * 58 / 100;
                     } else {
-                        layout_height = Integer.parseInt(string.split("x")[1]) + (Integer.parseInt(string.split("x")[1])) * 38 / 100;
+                        layout_height = Integer.parseInt(coverSize.split("x")[1]) + (Integer.parseInt(coverSize.split("x")[1])) * 38 / 100;
                     }
                 } else {
-                    layout_height = Integer.parseInt(string.split("x")[1]) + 130;
+                    layout_height = Integer.parseInt(coverSize.split("x")[1]) + 130;
                 }
             }
 
-            columnWidth = Integer.parseInt(string.split("x")[1]);
+            columnWidth = Integer.parseInt(coverSize.split("x")[1]);
 
 
         } else if (section_pojo.getLayout_group().equals("cover_only")) {
             // Cover-only cells are the cover height plus 10 percent, e.g. 420 + 42 = 462.
-            layout_height = Integer.parseInt(string.split("x")[1]) + ((Integer.parseInt(string.split("x")[1]) * 10) / 100);
-            columnWidth = ((Integer.parseInt(string.split("x")[1]) + ((Integer.parseInt(string.split("x")[1]) * 3))));
+            layout_height = Integer.parseInt(coverSize.split("x")[1]) + ((Integer.parseInt(coverSize.split("x")[1]) * 10) / 100);
+            columnWidth = ((Integer.parseInt(coverSize.split("x")[1]) + ((Integer.parseInt(coverSize.split("x")[1]) * 3))));
 
         } else {
             //cover  title text
             if (section_pojo.getPresentation().equals("linear")) {
-                layout_width = Integer.parseInt(string.split("x")[0]) * 3;
+                layout_width = Integer.parseInt(coverSize.split("x")[0]) * 3;
                 // A cover wider than tall gets 100 px extra height and any other gets 95, so H =
                 // 420 gives 515 for a portrait cover.
-                if (Integer.parseInt(string.split("x")[0]) > Integer.parseInt(string.split("x")[1]))
-                    layout_height = Integer.parseInt(string.split("x")[1]) + 100;
+                if (Integer.parseInt(coverSize.split("x")[0]) > Integer.parseInt(coverSize.split("x")[1]))
+                    layout_height = Integer.parseInt(coverSize.split("x")[1]) + 100;
                 else
-                    layout_height = Integer.parseInt(string.split("x")[1]) + 95;
+                    layout_height = Integer.parseInt(coverSize.split("x")[1]) + 95;
 
                 // Linear presentation uses twice the cover height as the column width, e.g. 840
                 // for H = 420.
-                columnWidth = (Integer.parseInt(string.split("x")[1]) * 2);
+                columnWidth = (Integer.parseInt(coverSize.split("x")[1]) * 2);
 
             } else {
-                layout_width = Integer.parseInt(string.split("x")[0]) * 3;
-                if (Integer.parseInt(string.split("x")[0]) > Integer.parseInt(string.split("x")[1]))
-                    layout_height = Integer.parseInt(string.split("x")[1]) + 100;
+                layout_width = Integer.parseInt(coverSize.split("x")[0]) * 3;
+                if (Integer.parseInt(coverSize.split("x")[0]) > Integer.parseInt(coverSize.split("x")[1]))
+                    layout_height = Integer.parseInt(coverSize.split("x")[1]) + 100;
                 else
-                    layout_height = Integer.parseInt(string.split("x")[1]) + 95;
+                    layout_height = Integer.parseInt(coverSize.split("x")[1]) + 95;
 
                 // On a tablet, portrait screens narrower than 1080 px give each cell the full
                 // width. Wider portrait screens and every landscape screen split it into two

@@ -78,10 +78,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                     final int size = urlConnection.getContentLength();
                     byte[] buffer = new byte[MEGABYTE];
                     long total = 0;
-                    int offset;
-                    while ((offset = inputStream.read(buffer)) > 0) {
-                        total += offset;
-                        fos.write(buffer, 0, offset);
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+                        total += bytesRead;
+                        fos.write(buffer, 0, bytesRead);
                         // Example: 3 MB of a 12 MB file gives "25". Sent as a String to match the
                         // progress type; onProgressUpdate parses it back to an int. Without a length
                         // no percentage is known, and none is sent.
@@ -118,14 +118,14 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String imagePath) {
+    protected void onPostExecute(String result) {
         // Runs on the UI thread. It stores whatever doInBackground returned, whether a path or the
         // network message, which also stands for a failed download.
-        documents_pojo.setPdf_path(imagePath);
+        documents_pojo.setPdf_path(result);
         // Only the first constructor sets imageView; it is null after the loader constructor.
         if(imageView != null){
             imageView.setEnabled(true);
         }
-        downloadFileInterface.getFilePath(imagePath, progressBar, documents_pojo);
+        downloadFileInterface.getFilePath(result, progressBar, documents_pojo);
     }
 }
