@@ -117,9 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity  implements
         try {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
-            // A value greater than 20 means API 21 and later. These versions read the process list
-            // instead of the task list.
-            if (Build.VERSION.SDK_INT > 20) {
+            // API 21 and later read the process list instead of the task list.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
                 for (RunningAppProcessInfo processInfo : runningProcesses) {
                     if (processInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

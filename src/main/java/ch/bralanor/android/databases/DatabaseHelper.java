@@ -851,9 +851,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean addSectionStyle(SQLiteDatabase db, SectionUiPojo sectionUiPojo) {
-        ContentValues values = new ContentValues();
         // Inserting Row
-        values = getSectionStyleContentValues(sectionUiPojo);
+        ContentValues values = getSectionStyleContentValues(sectionUiPojo);
         long inserted = db.insert(TABLE_SECTION_STYLE, null, values);
 
         return inserted != -1;

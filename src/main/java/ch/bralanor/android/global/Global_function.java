@@ -207,20 +207,19 @@ public class Global_function {
     public static void downloadFile(String url, File fileName) {
         try {
 
-            URL u = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
-            c.connect();
-            try (InputStream in = c.getInputStream();
+            URL downloadUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection.connect();
+            try (InputStream in = connection.getInputStream();
                  FileOutputStream fos = new FileOutputStream(fileName)) {
                 // Read the data to fileName
-                int len = c.getContentLength();
                 byte[] buffer = new byte[MEGABYTE];
                 int bufferLength = 0;
                 while ((bufferLength = in.read(buffer)) > 0) {
                     fos.write(buffer, 0, bufferLength);
                 }
             } finally {
-                c.disconnect();
+                connection.disconnect();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -425,8 +424,7 @@ public class Global_function {
     public static List<Documents_pojo> getPdfList(String document_id, DatabaseHelper databaseHelper) {
         List<Documents_pojo> listPdf = new ArrayList<>();
 
-        String partition_id = document_id;
-        if (partition_id.length() != 0) {
+        if (document_id.length() != 0) {
             File getFileName = getFilePath();
             if (getFileName.exists()) {
                 File[] fileListNew = getFileName.listFiles();
@@ -434,7 +432,7 @@ public class Global_function {
                     // The files are app_documents/<document id>; other files (<id>blurred) match no document.
                     String fileName = fileListNew[i].getName();
                     Documents_pojo documents_pojo = databaseHelper.getDocumentsForSearch(fileName);
-                    if (documents_pojo != null && (fileName.startsWith(partition_id) || documents_pojo.getDocument_title().startsWith(partition_id))) {
+                    if (documents_pojo != null && (fileName.startsWith(document_id) || documents_pojo.getDocument_title().startsWith(document_id))) {
                         documents_pojo.setPdf_path(fileListNew[i].toString());
                         listPdf.add(documents_pojo);
                     }
@@ -446,8 +444,7 @@ public class Global_function {
 
     public static int getDownloadedPdfList(String document_id) {
         File[] fileListOriginal = {};
-        String partition_id = document_id;
-        if (partition_id.length() != 0) {
+        if (document_id.length() != 0) {
             File getFileName = Global_function.getFilePath();
             if (getFileName.exists()) {
                 File[] fileListNew = getFileName.listFiles();
@@ -455,7 +452,7 @@ public class Global_function {
                 for (int i = 0; i < fileListNew.length; i++) {
                     String fileName = fileListNew[i].toString();
                     String[] Name = fileName.split("app_documents/");
-                    if (Name[1].startsWith(partition_id) && fileListNew[i].isDirectory()) {
+                    if (Name[1].startsWith(document_id) && fileListNew[i].isDirectory()) {
                         fileListOriginal = new File(fileName).listFiles();
                         System.out.println(fileListOriginal);
                     }
@@ -466,17 +463,16 @@ public class Global_function {
     }
 
     public static String getPdfAvail(String document_id) {
-        String partition_id = document_id;
         String pdf_path = "";
 
-        if (partition_id.length() != 0) {
+        if (document_id.length() != 0) {
             File getFileName = Global_function.getFilePath();
             if (getFileName.exists()) {
                 File[] fileListNew = getFileName.listFiles();
                 for (int i = 0; i < fileListNew.length; i++) {
                     String fileName = fileListNew[i].toString();
                     String[] Name = fileName.split("app_documents/");
-                    if (Name[1].equals(partition_id)) {
+                    if (Name[1].equals(document_id)) {
                         System.out.println(fileListNew);
                         pdf_path = fileName;
                     }
@@ -725,9 +721,7 @@ public class Global_function {
 
         String default_url = "/" + height + "x" + width + "/";
 
-        String s = image_url.replaceAll("/\\d+x\\d+/", default_url);
-
-        return s;
+        return image_url.replaceAll("/\\d+x\\d+/", default_url);
     }
 
     @SuppressLint("LongLogTag")
@@ -750,12 +744,12 @@ public class Global_function {
             System.out.println("");
         }
 
-        int size_width_inches = getScreenSize(activity);
+        getScreenSize(activity);
         int height = 0;
         int width = 0;
-        String[] height_ = coverSize.split("x");
-        height = Integer.parseInt(height_[0]);
-        width = Integer.parseInt(height_[1]);
+        String[] height_width = coverSize.split("x");
+        height = Integer.parseInt(height_width[0]);
+        width = Integer.parseInt(height_width[1]);
 
         if (isScaled) {
             if (getDeviceSize(activity) > 9.0) {
@@ -767,8 +761,8 @@ public class Global_function {
             }
         } else if (!isTablet(activity)) {
             if (screen_width < 1080) {
-                height = (int) (height * 2);
-                width = (int) (width * 2);
+                height = height * 2;
+                width = width * 2;
             } else if (screen_width >= 1080 && screen_width < 1280) {
 
                 height = (int) (height * 3.5);
@@ -781,13 +775,13 @@ public class Global_function {
                 height = (int) (height * 3.5);
                 width = (int) (width * 3.5);
             } else {
-                height = (int) (height * 1);
-                width = (int) (width * 1);
+                height = height * 1;
+                width = width * 1;
             }
         } else {
             if (getDeviceSize(activity) > 9.0) {
-                height = (int) (height * 2);
-                width = (int) (width * 2);
+                height = height * 2;
+                width = width * 2;
             } else {
                 height = (int) (height * 1.5);
                 width = (int) (width * 1.5);
@@ -863,7 +857,7 @@ public class Global_function {
                 red = Integer.parseInt(separated_colors[0].trim());
                 green = Integer.parseInt(separated_colors[1].trim());
                 blue = Integer.parseInt(separated_colors[2].trim());
-                alpha = Math.round((float) 255 * Float.parseFloat(separated_colors[3].trim()));
+                alpha = Math.round(255 * Float.parseFloat(separated_colors[3].trim()));
             } else if (separated_colors.length == 3) {
                 red = Integer.parseInt(separated_colors[0].trim());
                 green = Integer.parseInt(separated_colors[1].trim());
@@ -1069,7 +1063,7 @@ public class Global_function {
 
     // Here we have to check device is tablet or mobile device.
     public static boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -1601,17 +1595,17 @@ public class Global_function {
         }
     }
 
-    public static void updateDocument(Documents_pojo section_documents1) {
-        String path = Global_function.getList(section_documents1);
-        section_documents1.setPdf_path(path);
+    public static void updateDocument(Documents_pojo documents_pojo) {
+        String path = Global_function.getList(documents_pojo);
+        documents_pojo.setPdf_path(path);
         if (!Global_function.getValue(path)) {
-            if (section_documents1.isNewBadgeVisible()) {
-                section_documents1.setNewBadgeVisible(true);
+            if (documents_pojo.isNewBadgeVisible()) {
+                documents_pojo.setNewBadgeVisible(true);
             } else {
-                section_documents1.setNewBadgeVisible(false);
+                documents_pojo.setNewBadgeVisible(false);
             }
         } else {
-            section_documents1.setNewBadgeVisible(false);
+            documents_pojo.setNewBadgeVisible(false);
         }
     }
 

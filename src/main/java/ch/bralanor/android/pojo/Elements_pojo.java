@@ -102,16 +102,16 @@ public class Elements_pojo implements Parcelable {
             if (jsonObject.has("images")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("images");
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                    JSONObject imageJson = jsonArray.getJSONObject(j);
                     SlideShowPojo slideShowPojo;
                     // With no per-image ids, all slides share the element's source_id.
                     if (sourceIdsSplit.length == 0) {
-                        slideShowPojo = new SlideShowPojo(jsonObject1, getSource_id());
+                        slideShowPojo = new SlideShowPojo(imageJson, getSource_id());
                     } else {
                         // Image j takes entry j, so source_ids needs at least one entry per image.
                         // Example: "7,9" with two images gives ids "7" and "9". String.split drops
                         // trailing empty entries, so "7,9," still yields two.
-                        slideShowPojo = new SlideShowPojo(jsonObject1, sourceIdsSplit[j]);
+                        slideShowPojo = new SlideShowPojo(imageJson, sourceIdsSplit[j]);
                     }
                     slide_list.add(slideShowPojo);
                 }
