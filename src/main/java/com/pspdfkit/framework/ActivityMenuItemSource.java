@@ -48,7 +48,6 @@ public final class ActivityMenuItemSource implements MenuConfiguration.MenuItemD
     @NonNull
     private final Context context;
 
-    @NonNull
     public int displayMode = DisplayMode.DEFAULT;
 
     public ActivityMenuItemSource(@NonNull Context context,

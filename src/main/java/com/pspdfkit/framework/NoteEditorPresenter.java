@@ -178,7 +178,7 @@ public final class NoteEditorPresenter implements NoteEditorContract.Presenter {
     }
 
     @Override
-    public final void onToolbarItemSelected(@NonNull int toolbarItem) {
+    public final void onToolbarItemSelected(int toolbarItem) {
         if (toolbarItem == NoteEditorContract.View.ToolbarItem.DONE && this.view != null) {
             this.view.finish();
         }
